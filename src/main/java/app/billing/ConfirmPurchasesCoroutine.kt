@@ -1,0 +1,27 @@
+package app.billing
+
+import com.android.billingclient.api.AcknowledgePurchaseParams
+import com.android.billingclient.api.Purchase
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+/**
+ * A null list returns at once; an empty one does nothing. Only purchased, unacknowledged items are
+ * acknowledged, so repeat calls skip done ones.
+ */
+suspend fun BillingManager.confirmPurchases(purchases: MutableList<Purchase>?) {
+    if (purchases == null) return
+    for (purchase in purchases) {
+        if (purchase.purchaseState == Purchase.PurchaseState.PURCHASED && !purchase.isAcknowledged) {
+            val params = AcknowledgePurchaseParams.newBuilder()
+                .setPurchaseToken(purchase.purchaseToken)
+            withContext(Dispatchers.IO) {
+                client?.let {
+                    // The result callback is empty, so a failed acknowledgement is neither retried
+                    // nor reported here.
+                    it.acknowledgePurchase(params.build()) { }
+                }
+            }
+        }
+    }
+}

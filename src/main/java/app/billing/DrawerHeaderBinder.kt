@@ -1,0 +1,44 @@
+package app.billing
+
+import android.content.Context
+import android.view.View
+import android.widget.TextView
+import androidx.drawerlayout.widget.DrawerLayout
+import androidx.navigation.NavController
+import app.prefs.ModePrefs
+
+class DrawerHeaderBinder(
+    private val headerView: View,
+    private val context: Context,
+    private val navController: NavController,
+    private val drawerLayout: DrawerLayout?
+) {
+    private val modePrefs = ModePrefs(context)
+
+    private fun setWidthPercent(v: View?, parent: View?, percent: Int) {
+        val parentWidth = parent?.width // Integer?
+        var lp = v?.layoutParams // LayoutParams?
+        if (parentWidth != null && lp != null) {
+            // Percent scales the parent's current width, e.g. parent 400 px at 25 gives 100 px; a
+            // parent not yet laid out has width 0, giving 0.
+            lp.width = (parentWidth * (percent / 100.0)).toInt()
+        }
+        // Reassigning layoutParams makes the view take the new width, even when unchanged.
+        v?.layoutParams = lp
+    }
+
+    fun bindModes() {
+        headerView.findViewById<TextView?>(R.id.title)?.text = modePrefs.title()
+
+        // Each bar is sized against the menu view's width; missing views are skipped.
+        headerView.findViewById<View?>(R.id.currentModeSpeed)?.let {
+            setWidthPercent(it, headerView.findViewById<View?>(R.id.menu), modePrefs.speed)
+        }
+        headerView.findViewById<View?>(R.id.currentModeBattery)?.let {
+            setWidthPercent(it, headerView.findViewById<View?>(R.id.menu), modePrefs.battery)
+        }
+        headerView.findViewById<View?>(R.id.currentModeStability)?.let {
+            setWidthPercent(it, headerView.findViewById<View?>(R.id.menu), modePrefs.stability)
+        }
+    }
+}

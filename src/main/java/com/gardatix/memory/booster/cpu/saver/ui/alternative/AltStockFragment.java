@@ -1,0 +1,100 @@
+package com.gardatix.memory.booster.cpu.saver.ui.alternative;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import app.ViewIds;
+import app.billing.HomeFragment;
+
+import com.gardatix.memory.booster.cpu.saver.ui.log.LogScreenAlternative;
+import com.gardatix.memory.booster.cpu.saver.ui.log.uplifted.LogActivity;
+
+import common.util.AppUtils;
+
+import h.p.j_2;
+
+import java.util.HashMap;
+
+/**
+ * Fragment for alternative stock mode
+ */
+public final class AltStockFragment extends HomeFragment {
+    /**
+     * Lazily created map from view id to the view found under K. It is dropped by
+     * clearFindViewByIdCache and refilled on demand.
+     */
+    public HashMap viewCache;
+
+    /**
+     * Empties the view cache so that views from a destroyed layout are not returned after the view
+     * is recreated.
+     */
+    @Override
+    public void clearFindViewByIdCache() {
+        HashMap hashMap = this.viewCache;
+        if (hashMap != null) {
+            hashMap.clear();
+        }
+    }
+
+    @Override
+    public View findCachedViewById(int id) {
+        // The map is created on first lookup, so clearing before any lookup does nothing.
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
+        }
+        View view = (View) this.viewCache.get(Integer.valueOf(id));
+        if (view == null) {
+            // With no root view in K, null is returned and nothing is cached. A later call after
+            // the view exists will look it up again.
+            View view2 = this.K;
+            if (view2 == null) {
+                return null;
+            }
+            view = view2.findViewById(id);
+            // A null result from findViewById is also stored. Because get then returns null, the
+            // next call simply searches again.
+            this.viewCache.put(Integer.valueOf(id), view);
+        }
+        return view;
+    }
+
+    @Override
+    public void Y() {
+        // The cache is cleared after the superclass teardown, so no view of the old layout
+        // survives into the next l0.
+        super.Y();
+        clearFindViewByIdCache();
+    }
+
+    @Override
+    public void l0(View view, Bundle bundle) {
+        super.l0(view, bundle);
+        TextView textView = (TextView) findCachedViewById(ViewIds.title);
+        textView.setText(E().getString(2131820672));
+        // The same int array is read again in the click handler. Both places must use the same id,
+        // or the values applied differ from those shown.
+        int[] intArray = E().getIntArray(2130903062);
+        String[] stringArray = E().getStringArray(2130903064);
+        showValues(intArray, stringArray);
+        ((Button) findCachedViewById(ViewIds.activate_btn)).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View view) {
+                AltStockFragment altStockFragment = AltStockFragment.this;
+                int[] intArray = altStockFragment.E().getIntArray(2130903062);
+                j_2 destination = AppUtils.getNavController(AltStockFragment.this).c();
+                // Mode 2 is passed to applyValues. The destination id is passed as text, which
+                // becomes "null" when there is no current destination.
+                altStockFragment.applyValues(2, intArray, String.valueOf(destination != null ? Integer.valueOf(destination.i) : null));
+                Intent intent = new Intent(AltStockFragment.this.t0(), LogActivity.class);
+                String str = LogScreenAlternative.MODE_KEY;
+                // Extra 4 is the value for which LogScreenAlternative runs the timed OptimizeTask.
+                intent.putExtra("mode", 4);
+                AltStockFragment.this.startBillingConnection(intent);
+            }
+        });
+    }
+}
