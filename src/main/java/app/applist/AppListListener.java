@@ -8,7 +8,7 @@ public interface AppListListener {
     /**
      * Lifecycle callbacks for loading installed app names.
      */
-    public abstract void onStart();
+    public abstract void setupCloseButton();
     public abstract void onAppAdded(String name);
     public abstract void onFinish();
     public abstract void onError(String error);

@@ -5,13 +5,16 @@ import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 
-import f.a.a0;
-import f.a.b1;
-import f.a.e1;
-import f.a.l0;
-
-import j.m.f_2;
 import j.o.c.g_2;
+
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.JobKt;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,7 +30,7 @@ public final class AppListLoader {
     public AppListListener listener;
     public final Intent intent;
     public int maxItems;
-    public final a0 scope;
+    public final CoroutineScope scope;
 
     public AppListLoader(Context context, AppListListener listener, Intent intent) {
         g_2.e(context, "context");
@@ -37,12 +40,27 @@ public final class AppListLoader {
         this.intent = intent;
         this.maxItems = 4;
 
-        // Jobs built from a null parent, run on l0.b.
-        f_2 coroutineContext = new e1(null).plus(l0.b);
+        // Jobs built from a null parent, run on the main dispatcher.
+        CoroutineContext coroutineContext = JobKt.Job(null).plus(Dispatchers.getMain());
         g_2.f(coroutineContext, "context");
-        // a Job is added when the context does not carry one yet
-        boolean empty = coroutineContext.get(b1.d) == null;
-        this.scope = new f.a.a.g_2(empty ? coroutineContext.plus(new e1(null)) : coroutineContext);
+        this.scope = CoroutineScopeKt.CoroutineScope(coroutineContext);
+    }
+
+    /**
+     * Takes the intent's int "mode" (2, 3, 4 or 6) as maxItems and runs the scan in the scope.
+     */
+    public final void initial() {
+        this.maxItems = intent.getIntExtra("mode", maxItems);
+        BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                (coroutineScope, continuation) -> new LogScanTask(this).run(continuation));
+    }
+
+    /**
+     * Cancels the scan and drops the listener.
+     */
+    public final void onDestroy() {
+        CoroutineScopeKt.cancel(scope, null);
+        this.listener = null;
     }
 
     /**

@@ -109,10 +109,10 @@ class LogScanTask(private val presenter: AppListLoader) {
                     presenter.context.resources.getString(R.string.title_success)
                 )
 
-                // onFinish is called before onStart, so listeners see the end of this run before a
+                // onFinish is called before setupCloseButton, so listeners see the end of this run before a
                 // new start.
                 presenter.listener?.onFinish()
-                presenter.listener?.onStart()
+                presenter.listener?.setupCloseButton()
             }
 
             /**

@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.Window;
 import android.widget.LinearLayout;
 
+import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.FragmentActivity;
 
@@ -65,15 +66,15 @@ public final class ActionClickListener implements View.OnClickListener {
         FragmentActivity activity = fragment.requireActivity();
         // The host activity must be MainActivity, or this cast throws.
         MainActivity mainActivity = (MainActivity) activity;
-        if (mainActivity.navigationView != null) {
-            DrawerHeaderBinder drawerHeaderBinder = mainActivity.drawerHeaderBinder;
+        if (mainActivity.headerView != null) {
+            DrawerHeaderBinder drawerHeaderBinder = mainActivity.navHelper;
             if (drawerHeaderBinder != null) {
                 drawerHeaderBinder.bindModes();
             }
         }
         DrawerLayout drawerLayout = mainActivity.drawerLayout;
         if (drawerLayout != null) {
-            drawerLayout.o();
+            drawerLayout.openDrawer(GravityCompat.START);
         }
     }
 }

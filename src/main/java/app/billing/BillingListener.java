@@ -1,7 +1,8 @@
 package app.billing;
 
-import b.b.a.a.k;
-import b.b.a.a.l;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.SkuDetails;
+import com.android.billingclient.api.SkuDetailsResponseListener;
 
 import j.o.c.g_2;
 
@@ -10,7 +11,7 @@ import java.util.List;
 /**
  * Receives the SKU details query result and passes it on to the manager's listener
  */
-public final class BillingListener implements l {
+public final class BillingListener implements SkuDetailsResponseListener {
     public final BillingManager host;
 
     public BillingListener(BillingManager manager) {
@@ -18,11 +19,11 @@ public final class BillingListener implements l {
     }
 
     @Override
-    public final void a(b.b.a.a.g_2 result, List<k> list) {
+    public final void onSkuDetailsResponse(BillingResult result, List<SkuDetails> list) {
         g_2.e(result, "result");
         // Reports an error when the result code is non-zero or when the list is null or empty, so
         // only a non-empty list with a code of 0 reaches the success branch.
-        if (result.a != 0 || (list != null && !list.isEmpty() ? (k) list.get(0) : null) == null) {
+        if (result.getResponseCode() != 0 || (list != null && !list.isEmpty() ? (SkuDetails) list.get(0) : null) == null) {
             BillingManager billingManager = this.host;
             BillingCallback listener = billingManager.listener;
             // Without a listener, both outcomes are dropped silently.
@@ -37,7 +38,7 @@ public final class BillingListener implements l {
             // Only the first entry is passed on; any others are ignored.
             Object obj = list.get(0);
             g_2.d(obj, "skuDetails[0]");
-            listener2.onSkuDetails((k) obj);
+            listener2.onSkuDetails((SkuDetails) obj);
         }
     }
 }

@@ -1,9 +1,16 @@
+@file:JvmName("ConfirmPurchasesCoroutine")
+
 package app.billing
 
 import com.android.billingclient.api.AcknowledgePurchaseParams
 import com.android.billingclient.api.Purchase
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+
+/** Java's entry: acknowledges the purchases in GlobalScope. */
+fun BillingManager.launchConfirmPurchases(purchases: MutableList<Purchase>?) = GlobalScope.launch { confirmPurchases(purchases) }
 
 /**
  * A null list returns at once; an empty one does nothing. Only purchased, unacknowledged items are

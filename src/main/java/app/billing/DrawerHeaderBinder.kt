@@ -5,15 +5,15 @@ import android.view.View
 import android.widget.TextView
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.navigation.NavController
-import app.prefs.ModePrefs
+import app.prefs.PreferenceStore
 
 class DrawerHeaderBinder(
-    private val headerView: View,
-    private val context: Context,
-    private val navController: NavController,
-    private val drawerLayout: DrawerLayout?
+    @JvmField val headerView: View,
+    @JvmField val context: Context,
+    @JvmField val navController: NavController,
+    @JvmField val drawerLayout: DrawerLayout?
 ) {
-    private val modePrefs = ModePrefs(context)
+    @JvmField val modePrefs = PreferenceStore(context)
 
     private fun setWidthPercent(v: View?, parent: View?, percent: Int) {
         val parentWidth = parent?.width // Integer?
@@ -28,7 +28,7 @@ class DrawerHeaderBinder(
     }
 
     fun bindModes() {
-        headerView.findViewById<TextView?>(R.id.title)?.text = modePrefs.title()
+        headerView.findViewById<TextView?>(R.id.title)?.text = modePrefs.getCurrentModeName()
 
         // Each bar is sized against the menu view's width; missing views are skipped.
         headerView.findViewById<View?>(R.id.currentModeSpeed)?.let {

@@ -19,25 +19,25 @@ import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import app.ViewIds;
-import app.billing.bars.BarAnimator;
+import app.ui.anim.AnimUtilsKt;
 import app.billing.purchase.dialog.ActionDialog;
 import app.billing.purchase.dialog.PermissionDialog;
 import app.prefs.PrefsWriter;
-import app.text.CustomTypefaceSpan;
+import app.typeface.TypefaceSpanCompat;
 
-import b.b.a.a.k;
-import b.b.a.a.q;
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.SkuDetails;
 
 import com.gardatix.memory.booster.cpu.saver.MainActivity;
 import com.gardatix.memory.booster.cpu.saver.R;
 
 import java.util.HashMap;
-import java.util.concurrent.ExecutorService;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -65,15 +65,15 @@ public class HomeFragment extends Fragment implements PermissionDialog.Permissio
                     // reload the modes shown in the drawer header
                     FragmentActivity activity = HomeFragment.this.requireActivity();
                     MainActivity activity2 = (MainActivity) activity;
-                    if (activity2.navigationView != null) {
-                        DrawerHeaderBinder drawerHeaderBinder = activity2.drawerHeaderBinder;
+                    if (activity2.headerView != null) {
+                        DrawerHeaderBinder drawerHeaderBinder = activity2.navHelper;
                         if (drawerHeaderBinder != null) {
                             drawerHeaderBinder.bindModes();
                         }
                     }
                     DrawerLayout drawerLayout = activity2.drawerLayout;
                     if (drawerLayout != null) {
-                        drawerLayout.o();
+                        drawerLayout.openDrawer(GravityCompat.START);
                     }
                 }
             }
@@ -170,8 +170,8 @@ public class HomeFragment extends Fragment implements PermissionDialog.Permissio
             Typeface typeface = createFromAsset;
             // The span end is the index of the first "\n". A text with no newline gives -1 there,
             // and setSpan then throws.
-            spannableStringBuilder.setSpan(new CustomTypefaceSpan("", typeface), 0, j.s.d.d(str, "\n", 0, false, 6), 34);
-            spannableStringBuilder.setSpan(new RelativeSizeSpan(1.2f), 0, j.s.d.d(str, "\n", 0, false, 6), 33);
+            spannableStringBuilder.setSpan(new TypefaceSpanCompat("", typeface), 0, str.indexOf("\n"), 34);
+            spannableStringBuilder.setSpan(new RelativeSizeSpan(1.2f), 0, str.indexOf("\n"), 33);
             ((TextView) findCachedView(ViewIds.text_home)).append(spannableStringBuilder);
             ((TextView) findCachedView(ViewIds.text_home)).append("\n\n");
         }
@@ -188,17 +188,17 @@ public class HomeFragment extends Fragment implements PermissionDialog.Permissio
         Intrinsics.checkNotNullExpressionValue(viewSpeed, "speedBar");
         // Each target width is twice the scaled percent; for example, a scale result of 40 gives
         // an 80 width. The animation starts from the width stored by the previous call.
-        BarAnimator.animate(viewSpeed, (int) BarAnimator.scale(percent[0]) * 2, BarAnimator.lastSpeedWidth);
+        AnimUtilsKt.animateHeight(viewSpeed, (int) AnimUtilsKt.dpToPx(percent[0]) * 2, AnimUtilsKt.lastSpeedWidth);
         Intrinsics.checkNotNullExpressionValue(viewBattery, "batteryBar");
-        BarAnimator.animate(viewBattery, (int) BarAnimator.scale(percent[1]) * 2, BarAnimator.lastBatteryWidth);
+        AnimUtilsKt.animateHeight(viewBattery, (int) AnimUtilsKt.dpToPx(percent[1]) * 2, AnimUtilsKt.lastBatteryWidth);
         Intrinsics.checkNotNullExpressionValue(viewStability, "stabilityBar");
-        BarAnimator.animate(viewStability, (int) BarAnimator.scale(percent[2]) * 2, BarAnimator.lastStabilityWidth);
+        AnimUtilsKt.animateHeight(viewStability, (int) AnimUtilsKt.dpToPx(percent[2]) * 2, AnimUtilsKt.lastStabilityWidth);
 
         // Stored after animating so the next call starts from these widths. The fields are static,
         // so they carry across fragment instances.
-        BarAnimator.lastSpeedWidth = (int) BarAnimator.scale(percent[0]) * 2;
-        BarAnimator.lastBatteryWidth = (int) BarAnimator.scale(percent[1]) * 2;
-        BarAnimator.lastStabilityWidth = (int) BarAnimator.scale(percent[2]) * 2;
+        AnimUtilsKt.lastSpeedWidth = (int) AnimUtilsKt.dpToPx(percent[0]) * 2;
+        AnimUtilsKt.lastBatteryWidth = (int) AnimUtilsKt.dpToPx(percent[1]) * 2;
+        AnimUtilsKt.lastStabilityWidth = (int) AnimUtilsKt.dpToPx(percent[2]) * 2;
     }
 
     @Override
@@ -220,36 +220,7 @@ public class HomeFragment extends Fragment implements PermissionDialog.Permissio
         }
         // end the billing client connection
         if (billingManager.client != null) {
-            b.b.a.a.d clientImpl = (b.b.a.a.d) billingManager.client;
-            try {
-                clientImpl.d.a();
-                if (clientImpl.g != null) {
-                    q connection = clientImpl.g;
-                    synchronized (connection.a_4) {
-                        connection.c_3 = null;
-                        connection.b_4 = true;
-                    }
-                }
-                if (clientImpl.g != null && clientImpl.f != null) {
-                    b.c.a.a.a.a.a.f("BillingClient", "Unbinding from service.");
-                    clientImpl.e.unbindService(clientImpl.g);
-                    clientImpl.g = null;
-                }
-                clientImpl.f = null;
-                ExecutorService executorService = clientImpl.r_2;
-                if (executorService != null) {
-                    executorService.shutdownNow();
-                    clientImpl.r_2 = null;
-                }
-            } catch (Exception e) {
-                String valueOf = String.valueOf(e);
-                StringBuilder sb = new StringBuilder(valueOf.length() + 48);
-                sb.append("There was an exception while ending connection: ");
-                sb.append(valueOf);
-                b.c.a.a.a.a.a.g("BillingClient", sb.toString());
-            } finally {
-                clientImpl.a_4 = 3;
-            }
+            billingManager.client.endConnection();
         }
         // Dropping the listener stops billing callbacks reaching a fragment whose view is gone.
         billingManager.listener = null;
@@ -301,7 +272,7 @@ public class HomeFragment extends Fragment implements PermissionDialog.Permissio
 
 
     @Override
-    public void onSkuDetails(k sku) {
+    public void onSkuDetails(SkuDetails sku) {
         Intrinsics.checkNotNullParameter(sku, "sku");
         requireActivity().runOnUiThread(new PriceDialogTask(this, sku));
 
@@ -339,7 +310,7 @@ public class HomeFragment extends Fragment implements PermissionDialog.Permissio
             Intrinsics.throwUninitializedPropertyAccessException("billing");
             throw null;
         }
-        fragment.connect(sku);
+        fragment.purchase(sku);
     }
 
     @Override
@@ -357,7 +328,7 @@ public class HomeFragment extends Fragment implements PermissionDialog.Permissio
             if (activity2 == null) {
                 throw new IllegalArgumentException("Please provide a valid Context.");
             }
-            billingManager.client = new b.b.a.a.d(null, true, activity2, billingManager);
+            billingManager.client = BillingClient.newBuilder(activity2).setListener(billingManager).enablePendingPurchases().build();
         }
 
         Context requireContext = requireContext();

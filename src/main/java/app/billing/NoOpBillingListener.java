@@ -1,10 +1,10 @@
 package app.billing;
 
-public final class NoOpBillingListener implements b.b.a.a.b_2 {
+public final class NoOpBillingListener implements com.android.billingclient.api.AcknowledgePurchaseResponseListener {
     public static final NoOpBillingListener INSTANCE = new NoOpBillingListener();
 
     // The result is ignored.
     @Override
-    public final void a(b.b.a.a.g_2 it) {
+    public final void onAcknowledgePurchaseResponse(com.android.billingclient.api.BillingResult it) {
     }
 }

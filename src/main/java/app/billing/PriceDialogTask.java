@@ -12,7 +12,7 @@ import app.R;
 import app.billing.purchase.dialog.SkuConfirmListener;
 import app.billing.purchase.dialog.SkuDialog;
 
-import app.billing2.k;
+import com.android.billingclient.api.SkuDetails;
 
 import java.util.Locale;
 
@@ -20,9 +20,9 @@ import kotlin.jvm.internal.Intrinsics;
 
 public final class PriceDialogTask implements Runnable {
     public final HomeFragment fragment;
-    public final k skuDetails;
+    public final SkuDetails skuDetails;
 
-    public PriceDialogTask(HomeFragment homeFragment, k skuDetails2) {
+    public PriceDialogTask(HomeFragment homeFragment, SkuDetails skuDetails2) {
         this.fragment = homeFragment;
         this.skuDetails = skuDetails2;
     }
@@ -30,13 +30,13 @@ public final class PriceDialogTask implements Runnable {
     @Override
     public final void run() {
         Context context = this.fragment.requireContext();
-        k skuDetails2 = this.skuDetails;
+        SkuDetails skuDetails2 = this.skuDetails;
         BuyConfirmListener listener = new BuyConfirmListener(this);
         SkuDialog skuDialog = new SkuDialog(context, skuDetails2, listener);
         Context dialogContext = skuDialog.context;
         Dialog dialog = new Dialog(dialogContext, 2131886327);
         View view = View.inflate(skuDialog.context, 2131492917, null);
-        Intrinsics.areEqual(skuDialog.sku.a(), "extreme");
+        Intrinsics.areEqual(skuDialog.sku.getSku(), "extreme");
         if (1 != 0) {
             View findViewById = view.findViewById(R.id.layout_extreme_mode);
             findViewById.setVisibility(8);
@@ -47,13 +47,13 @@ public final class PriceDialogTask implements Runnable {
             linearLayout.setVisibility(8);
         }
         TextView textView4 = (TextView) view.findViewById(R.id.price_text);
-        textView4.setText(b.b.b.a.a.h(b.b.b.a.a.d(skuDialog.context.getResources().getString(2131820692), " "))
-                .append(skuDialog.sku.b.optString("price")).toString());
+        textView4.setText(new StringBuilder(skuDialog.context.getResources().getString(2131820692)).append(" ")
+                .append(skuDialog.sku.getPrice()).toString());
         Locale locale = Locale.getDefault();
         // Turkish puts the price before the label
         if (Intrinsics.areEqual(locale.getLanguage(), "tr")) {
             TextView textView5 = (TextView) view.findViewById(R.id.price_text);
-            textView5.setText(b.b.b.a.a.h(b.b.b.a.a.d(skuDialog.sku.b.optString("price"), " "))
+            textView5.setText(new StringBuilder(skuDialog.sku.getPrice()).append(" ")
                     .append(skuDialog.context.getResources().getString(2131820692)).toString());
         }
         ((Button) view.findViewById(R.id.confirm_button)).setOnClickListener(new SkuConfirmListener(skuDialog, dialog));

@@ -25,7 +25,7 @@ public final class PurchaseConfirmListener implements ConfirmDialog.ConfirmListe
             if (sku != null) {
                 str = sku;
             }
-            billingManager.connect(str);
+            billingManager.purchase(str);
             return;
         }
         Intrinsics.throwUninitializedPropertyAccessException("billing");

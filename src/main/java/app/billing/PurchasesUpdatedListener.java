@@ -1,22 +1,17 @@
 package app.billing;
 
-import android.text.TextUtils;
-
-import app.billing2.b0;
-import app.billing2.i_2;
-import app.billing2.r;
-import app.billing2.s;
-import app.billing2.y;
-
-import app.tasks.u0;
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.PurchasesResponseListener;
+import com.android.billingclient.api.SkuDetailsParams;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Future;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class PurchasesUpdatedListener implements i_2 {
+public final class PurchasesUpdatedListener implements PurchasesResponseListener {
     public final BillingManager manager;
 
     public PurchasesUpdatedListener(BillingManager billingManager) {
@@ -24,10 +19,10 @@ public final class PurchasesUpdatedListener implements i_2 {
     }
 
     @Override
-    public final void a(b.b.a.a.g_2 billingResult, List<b.b.a.a.h_2> list) {
+    public final void onQueryPurchasesResponse(BillingResult billingResult, List<Purchase> list) {
         BillingManager billingManager = this.manager;
-        j.l.a.o(u0.e, null, null, new ConfirmPurchasesCoroutine(billingManager, list, null), 3, null);
-        if (billingResult.a == 0) {
+        ConfirmPurchasesCoroutine.launchConfirmPurchases(billingManager, list);
+        if (billingResult.getResponseCode() == 0) {
             if (this.manager.verifyPurchases(list)) {
                 BillingManager owner = this.manager;
                 BillingCallback billingCallback = owner.listener;
@@ -41,30 +36,10 @@ public final class PurchasesUpdatedListener implements i_2 {
                 arrayList.add(!Intrinsics.areEqual(owner.sku, "speed") && !Intrinsics.areEqual(owner.sku, "battery")
                         && !Intrinsics.areEqual(owner.sku, "stability") ? owner.sku : "extreme");
                 ArrayList<String> arrayList2 = new ArrayList<>(arrayList);
-                b.b.a.a.c billingBase = owner.client;
+                BillingClient billingBase = owner.client;
                 if (billingBase != null) {
-                    SkuDetailsResultListener skuListener = new SkuDetailsResultListener(owner);
-                    b.b.a.a.d billingClient = (b.b.a.a.d) billingBase;
-                    b.b.a.a.g_2 result;
-                    if (!billingClient.a()) {
-                        result = r.l;
-                    } else if (TextUtils.isEmpty("inapp")) {
-                        b.c.a.a.a.a.a.g("BillingClient", "Please fix the input params. SKU type can't be empty.");
-                        result = r.f;
-                    } else {
-                        ArrayList<s> skuList = new ArrayList<>();
-                        for (String skuId : arrayList2) {
-                            if (TextUtils.isEmpty(skuId)) {
-                                throw new IllegalArgumentException("SKU must be set.");
-                            }
-                            skuList.add(new s(skuId));
-                        }
-                        if ((Future) billingClient.e(new y(billingClient, "inapp", skuList, skuListener), 30000L, new b0(skuListener), billingClient.b()) != null) {
-                            return;
-                        }
-                        result = billingClient.d();
-                    }
-                    skuListener.a(result, null);
+                    BillingListener skuListener = new BillingListener(owner);
+                    billingBase.querySkuDetailsAsync(SkuDetailsParams.newBuilder().setSkusList(arrayList2).setType("inapp").build(), skuListener);
                 }
             }
         } else {

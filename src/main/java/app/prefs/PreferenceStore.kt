@@ -18,6 +18,12 @@ class PreferenceStore(context: Context) {
         return prefs.getInt("currentModePosition",2)
     }
 
+    val speed: Int get() = prefs.getInt("currentModeSpeed", 0)
+
+    val battery: Int get() = prefs.getInt("currentModeBattery", 0)
+
+    val stability: Int get() = prefs.getInt("currentModeStability", 0)
+
     fun isRooted():Boolean{
         return prefs.getBoolean("isRooted",false)
     }

@@ -4,7 +4,7 @@ import android.graphics.Typeface;
 import android.text.TextPaint;
 import android.text.style.TypefaceSpan;
 
-import j.o.c.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public final class TypefaceSpanCompat extends TypefaceSpan {
     public static final TypefaceSpanCompat.Companion Companion = new TypefaceSpanCompat.Companion(null);

@@ -13,8 +13,8 @@ import androidx.core.content.ContextCompat;
 import com.gardatix.memory.booster.cpu.saver.R;
 import com.gardatix.memory.booster.cpu.saver.ui.log.LogScreenAlternative;
 
-import hidden.content.pm.IPackageDataObserver;
-import hidden.content.pm.IPackageStatsObserver;
+import android.content.pm.IPackageDataObserver;
+import android.content.pm.IPackageStatsObserver;
 
 import java.io.File;
 import java.lang.reflect.InvocationTargetException;

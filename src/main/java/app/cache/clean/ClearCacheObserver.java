@@ -1,6 +1,6 @@
 package app.cache.clean;
 
-import hidden.content.pm.IPackageDataObserver;
+import android.content.pm.IPackageDataObserver;
 
 import java.util.concurrent.CountDownLatch;
 

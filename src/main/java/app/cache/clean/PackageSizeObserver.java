@@ -11,7 +11,7 @@ import android.content.pm.PackageStats;
 
 import com.gardatix.memory.booster.cpu.saver.ui.log.LogScreenAlternative;
 
-import hidden.content.pm.IPackageStatsObserver;
+import android.content.pm.IPackageStatsObserver;
 
 import java.util.concurrent.CountDownLatch;
 

@@ -2,7 +2,7 @@ package app.billing.purchase.dialog;
 
 import android.content.Context;
 
-import b.b.a.a.k;
+import com.android.billingclient.api.SkuDetails;
 
 import j.o.c.g_2;
 
@@ -11,12 +11,12 @@ import j.o.c.g_2;
  */
 public final class SkuDialog {
     public final Context context;
-    public final k sku;
+    public final SkuDetails sku;
     public final SkuDialogListener listener;
 
     public SkuDialog(
             Context context,
-            k sku,
+            SkuDetails sku,
             SkuDialogListener listener
     ) {
         g_2.e(context, "context");

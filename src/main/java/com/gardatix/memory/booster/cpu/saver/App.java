@@ -2,12 +2,10 @@ package com.gardatix.memory.booster.cpu.saver;
 
 import android.app.Application;
 
-import i.a.a.a.f_2;
+import io.github.inflationx.viewpump.ViewPump;
 
 import io.github.inflationx.calligraphy3.CalligraphyConfig;
 import io.github.inflationx.calligraphy3.CalligraphyInterceptor;
-
-import j.l.a;
 
 import java.util.ArrayList;
 
@@ -24,7 +22,7 @@ public final class App extends Application {
                 .build());
         list.add(interceptor);
         // This runs once per process, before any activity is created, and it replaces whatever
-        // f_2.f held.
-        f_2.f = new f_2(a.B(list), true, true, false, null);
+        // ViewPump held.
+        ViewPump.init(ViewPump.builder().addInterceptor(interceptor).build());
     }
 }

@@ -10,26 +10,23 @@ import android.view.View;
 import android.view.ViewTreeObserver;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.view.GravityCompat;
+
 import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.navigation.NavController;
+import androidx.navigation.Navigation;
+import androidx.navigation.ui.NavigationUI;
 
 import app.prefs.PreferenceStore;
-import app.booster.core.base.common.shared.data.prefs.PrefsWriter;
+import app.prefs.PrefsWriter;
 import app.billing.DrawerHeaderBinder;
 
 import app.root.tools.RootUtils;
 
 import com.google.android.material.navigation.NavigationView;
 
-import h.b.k.j_2;
-import h.b.k.m;
-import h.b.k.u;
-import h.b.k.x;
-import h.p.e;
-import h.p.i_2;
-import h.p.k;
-import h.p.k$a;
 
 import j.o.c.g_2;
 
@@ -41,7 +38,7 @@ import launch.hooks.LaunchHook;
 
 import unnamed.DrawerItemClickListener;
 
-public final class MainActivity extends j_2 {
+public final class MainActivity extends AppCompatActivity {
 
     public DrawerHeaderBinder navHelper;
     public View headerView;
@@ -53,7 +50,7 @@ public final class MainActivity extends j_2 {
         g_2.e(context, "newBase");
         // The base context is wrapped here because attachBaseContext runs before onCreate and
         // before any view is inflated.
-        super.attachBaseContext(new i.a.a.a.g_2(context, null));
+        super.attachBaseContext(io.github.inflationx.viewpump.ViewPumpContextWrapper.wrap(context));
     }
 
     @Override
@@ -110,49 +107,20 @@ public final class MainActivity extends j_2 {
         g_2.d(toolbar, "findViewById(R.id.toolbar)");
         Toolbar supportToolbar = (Toolbar) toolbar;
         // Installs the toolbar as the support action bar
-        m delegate = (m) r();
-        // The toolbar is installed only when the delegate's host is an Activity; otherwise this
-        // block is skipped.
-        if (delegate.g_3 instanceof Activity) {
-            delegate.F();
-            h.b.k.a actionBar = delegate.l_2;
-            if (actionBar instanceof x) {
-                throw new IllegalStateException("This Activity already has an action bar supplied by the window decor. Do not request Window.FEATURE_SUPPORT_ACTION_BAR and set windowActionBar to false in your theme to use a Toolbar instead.");
-            }
-            delegate.m = null;
-            if (actionBar != null) {
-                actionBar.h();
-            }
-            Object host = delegate.g_3;
-            // The host was checked above to be an Activity, so the title comes from the activity.
-            u toolbarActionBar = new u(supportToolbar, host instanceof Activity ? ((Activity) host).getTitle() : delegate.n, delegate.j);
-            delegate.l_2 = toolbarActionBar;
-            delegate.i.setCallback(toolbarActionBar.c);
-            delegate.g();
-        }
+        setSupportActionBar(supportToolbar);
 
         drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
         NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
 
         // headerView may be null, and every later use of it or of navHelper is guarded.
-        headerView = navigationView.c(2131492964);
+        headerView = navigationView.inflateHeaderView(2131492964);
 
-        NavController navController = g.b.a.a.a.I(this, R.id.nav_host_fragment);
+        NavController navController = Navigation.findNavController(this, R.id.nav_host_fragment);
         g_2.f(navigationView, "$this$setupWithNavController");
         g_2.f(navController, "navController");
 
         // Drawer selections are routed through the nav controller.
-        navigationView.setNavigationItemSelectedListener(new h.p.w.a(navController, navigationView));
-        // The listener holds the navigation view weakly, so it does not keep the view alive.
-        WeakReference weakReference = new WeakReference<>(navigationView);
-        h.p.w.b_2 listener = new h.p.w.b_2(weakReference, navController);
-        // When the back stack already has an entry, the listener runs once with its top
-        // destination so the drawer matches before any change. Only then is it registered.
-        if (!navController.h_4.isEmpty()) {
-            e backStackEntry = navController.h_4.peekLast();
-            listener.a(navController, backStackEntry.e_3, backStackEntry.f);
-        }
-        navController.l.add(listener);
+        NavigationUI.setupWithNavController(navigationView, navController);
 
         if (headerView != null) {
             navHelper = new DrawerHeaderBinder(headerView, this, navController, drawerLayout);
@@ -162,22 +130,22 @@ public final class MainActivity extends j_2 {
                 if (navHelper.modePrefs.isRooted()) {
                     switch (navHelper.modePrefs.getCurrentModePosition()) {
                         case 0:
-                            navHelper.navController.e(R.id.rooted_stock_mode, null,null);
+                            navHelper.navController.e(R.id.rooted_stock_mode);
                             break;
                         case 1:
-                            navHelper.navController.e(R.id.rooted_eco_mode, null,null);
+                            navHelper.navController.e(R.id.rooted_eco_mode);
                             break;
                         case 2:
-                            navHelper.navController.e(R.id.rooted_balance_mode, null,null);
+                            navHelper.navController.e(R.id.rooted_balance_mode);
                             break;
                         case 3:
-                            navHelper.navController.e(R.id.rooted_stability_mode, null,null);
+                            navHelper.navController.e(R.id.rooted_stability_mode);
                             break;
                         case 4:
-                            navHelper.navController.e(R.id.rooted_performance_mode, null,null);
+                            navHelper.navController.e(R.id.rooted_performance_mode);
                             break;
                         case 5:
-                            navHelper.navController.e(R.id.rooted_max_performance_mode, null,null);
+                            navHelper.navController.e(R.id.rooted_max_performance_mode);
                             break;
                     }
                     // Click tags 1 to 6 go to drawer_item0 through drawer_item5 in order.
@@ -192,16 +160,16 @@ public final class MainActivity extends j_2 {
                     // rooted matches no case here.
                     switch (navHelper.modePrefs.getCurrentModePosition()) {
                         case 0:
-                            navHelper.navController.e(R.id.alternative_stock_mode, null,null);
+                            navHelper.navController.e(R.id.alternative_stock_mode);
                             break;
                         case 1:
-                            navHelper.navController.e(R.id.alternative_eco_mode, null,null);
+                            navHelper.navController.e(R.id.alternative_eco_mode);
                             break;
                         case 2:
-                            navHelper.navController.e(R.id.alternative_balance_mode, null,null);
+                            navHelper.navController.e(R.id.alternative_balance_mode);
                             break;
                         case 3:
-                            navHelper.navController.e(R.id.alternative_performance_mode, null,null);
+                            navHelper.navController.e(R.id.alternative_performance_mode);
                             break;
                     }
                     // The first four item labels are replaced with names taken from resources.
@@ -240,7 +208,7 @@ public final class MainActivity extends j_2 {
         if (this.drawerLayout != null) {
             DrawerLayout drawerLayout = this.drawerLayout;
             if (drawerLayout != null) {
-                drawerLayout.o();
+                drawerLayout.openDrawer(GravityCompat.START);
             }
         }
         if (this.drawerLayout != null) {
@@ -274,108 +242,12 @@ public final class MainActivity extends j_2 {
     }
 
     /**
-     * Handles Up. With more than one back-stack entry the controller handles it directly;
-     * otherwise the task is rebuilt at a parent graph. If neither acts, super.v() decides.
+     * Handles Up through the nav controller; if it does not act, the activity decides.
      */
     @Override
-    public boolean v() {
-        NavController navController = g.b.a.a.a.I(this, R.id.nav_host_fragment);
-        boolean up;
-        if (navController.d() == 1) {
-            // Only one destination is on the back stack: find the first parent graph that does not
-            // start at the current destination and restart the task there through a deep link
-            up = false;
-            h.p.j_2 destination = navController.c();
-            int destId = destination.g;
-            k parent = destination.f;
-            while (parent != null) {
-                if (parent.n != destId) {
-                    Bundle extras = new Bundle();
-                    Activity activity = navController.b_4;
-                    // The launching intent and its matched arguments are passed on only when that
-                    // intent carries data.
-                    if (activity != null && activity.getIntent() != null && navController.b_4.getIntent().getData() != null) {
-                        extras.putParcelable("android-support-nav:controller:deepLinkIntent", navController.b_4.getIntent());
-                        h.p.j_2.a match = navController.d.e(new i_2(navController.b_4.getIntent()));
-                        if (match != null) {
-                            extras.putAll(match.e.a(match.f));
-                        }
-                    }
-                    Context navContext = navController.a_4;
-                    Intent intent;
-                    // Inside an activity the same activity class is relaunched. Otherwise the
-                    // package's launch intent is used, or an empty intent if there is none.
-                    if (navContext instanceof Activity) {
-                        intent = new Intent(navContext, navContext.getClass());
-                    } else {
-                        intent = navContext.getPackageManager().getLaunchIntentForPackage(navContext.getPackageName());
-                        if (intent == null) {
-                            intent = new Intent();
-                        }
-                    }
-                    // 268468224 is 0x10008000, FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK,
-                    // so the current task is cleared and replaced.
-                    intent.addFlags(268468224);
-                    k graph = navController.d;
-                    if (graph == null) {
-                        throw new IllegalStateException("You must call setGraph() before calling getGraph()");
-                    }
-                    int targetId = parent.g;
-                    // Breadth-first search from the root graph for the parent's id, stopping at
-                    // the first node that matches.
-                    ArrayDeque<h.p.j_2> deque = new ArrayDeque<>();
-                    deque.add(graph);
-                    h.p.j_2 target = null;
-                    while (!deque.isEmpty() && target == null) {
-                        h.p.j_2 node = deque.poll();
-                        if (node.g == targetId) {
-                            target = node;
-                            continue;
-                        }
-                        if (node instanceof k) {
-                            k$a children = new k$a((k) node);
-                            while (children.hasNext()) {
-                                deque.add((h.p.j_2) children.next());
-                            }
-                        }
-                    }
-                    if (target == null) {
-                        String destinationName = h.p.j_2.d(navContext, targetId);
-                        throw new IllegalArgumentException("Navigation destination " + destinationName
-                                + " cannot be found in the navigation graph " + graph);
-                    }
-                    // If target.b() returns null, the check below throws instead of building a
-                    // link with no ids.
-                    intent.putExtra("android-support-nav:controller:deepLinkIds", target.b());
-                    intent.putExtra("android-support-nav:controller:deepLinkExtras", extras);
-                    if (intent.getIntArrayExtra("android-support-nav:controller:deepLinkIds") == null) {
-                        throw new IllegalStateException("You must call setDestination() before constructing the deep link");
-                    }
-                    h.h.d.g_2 taskStack = new h.h.d.g_2(navContext);
-                    taskStack.a(new Intent(intent));
-                    // Every queued intent, not only the last, gets the launching intent as
-                    // deepLinkIntent.
-                    for (int i = 0; i < taskStack.e.size(); i++) {
-                        taskStack.e.get(i).putExtra("android-support-nav:controller:deepLinkIntent", intent);
-                    }
-                    taskStack.c();
-                    // The current activity is finished only after taskStack.c() has run.
-                    Activity hostActivity = navController.b_4;
-                    if (hostActivity != null) {
-                        hostActivity.finish();
-                    }
-                    // Only the first parent that passes the check is used. If none does, up stays
-                    // false.
-                    up = true;
-                    break;
-                }
-                destId = parent.g;
-                parent = parent.f;
-            }
-        } else {
-            up = navController.g();
-        }
-        return up ? true : super.v();
+    public boolean onSupportNavigateUp() {
+        NavController navController = Navigation.findNavController(this, R.id.nav_host_fragment);
+        return navController.navigateUp() || super.onSupportNavigateUp();
     }
 
 

@@ -14,7 +14,7 @@ import com.gardatix.memory.booster.cpu.saver.ui.log.uplifted.LogActivity;
 
 import common.util.AppUtils;
 
-import h.p.j_2;
+import androidx.navigation.NavDestination;
 
 import java.util.HashMap;
 
@@ -33,7 +33,7 @@ public final class AltSpeedFragment extends HomeFragment {
      * is recreated.
      */
     @Override
-    public void clearFindViewByIdCache() {
+    public void clearViewCache() {
         HashMap hashMap = this.viewCache;
         if (hashMap != null) {
             hashMap.clear();
@@ -41,7 +41,7 @@ public final class AltSpeedFragment extends HomeFragment {
     }
 
     @Override
-    public View findCachedViewById(int id) {
+    public View findCachedView(int id) {
         // The map is created on first lookup, so clearing before any lookup does nothing.
         if (this.viewCache == null) {
             this.viewCache = new HashMap();
@@ -50,7 +50,7 @@ public final class AltSpeedFragment extends HomeFragment {
         if (view == null) {
             // With no root view in K, null is returned and nothing is cached. A later call after
             // the view exists will look it up again.
-            View view2 = this.K;
+            View view2 = getView();
             if (view2 == null) {
                 return null;
             }
@@ -63,33 +63,33 @@ public final class AltSpeedFragment extends HomeFragment {
     }
 
     @Override
-    public void Y() {
+    public void onDestroyView() {
         // The cache is cleared after the superclass teardown, so no view of the old layout
         // survives into the next l0.
-        super.Y();
-        clearFindViewByIdCache();
+        super.onDestroyView();
+        clearViewCache();
     }
 
     @Override
-    public void l0(View view, Bundle bundle) {
-        super.l0(view, bundle);
-        TextView textView = (TextView) findCachedViewById(ViewIds.title);
-        textView.setText(E().getString(2131820671));
+    public void onViewCreated(View view, Bundle bundle) {
+        super.onViewCreated(view, bundle);
+        TextView textView = (TextView) findCachedView(ViewIds.title);
+        textView.setText(getResources().getString(2131820671));
         // The same int array is read again in the click handler. Both places must use the same id,
         // or the values applied differ from those shown.
-        int[] intArray = E().getIntArray(2130903058);
-        String[] stringArray = E().getStringArray(2130903060);
-        showValues(intArray, stringArray);
-        ((Button) findCachedViewById(ViewIds.activate_btn)).setOnClickListener(new View.OnClickListener() {
+        int[] intArray = getResources().getIntArray(2130903058);
+        String[] stringArray = getResources().getStringArray(2130903060);
+        showStats(intArray, stringArray);
+        ((Button) findCachedView(ViewIds.activate_btn)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 AltSpeedFragment altSpeedFragment = AltSpeedFragment.this;
-                int[] intArray = altSpeedFragment.E().getIntArray(2130903058);
-                j_2 destination = AppUtils.getNavController(AltSpeedFragment.this).c();
-                // Mode 0 is passed to applyValues. The destination id is passed as text, which
+                int[] intArray = altSpeedFragment.getResources().getIntArray(2130903058);
+                NavDestination destination = AppUtils.getNavController(AltSpeedFragment.this).getCurrentDestination();
+                // Mode 0 is passed to saveMode. The destination label is passed as text, which
                 // becomes "null" when there is no current destination.
-                altSpeedFragment.applyValues(0, intArray, String.valueOf(destination != null ? Integer.valueOf(destination.i) : null));
-                Intent intent = new Intent(AltSpeedFragment.this.t0(), LogActivity.class);
+                altSpeedFragment.saveMode(0, intArray, String.valueOf(destination != null ? destination.getLabel() : null));
+                Intent intent = new Intent(AltSpeedFragment.this.requireContext(), LogActivity.class);
                 String str = LogScreenAlternative.MODE_KEY;
                 // Extra 2 is not 4, so LogScreenAlternative takes the AppCacheManager branch for
                 // this screen.

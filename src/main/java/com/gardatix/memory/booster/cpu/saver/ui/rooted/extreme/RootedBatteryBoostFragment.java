@@ -6,12 +6,12 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.gardatix.memory.booster.cpu.saver.ViewIds;
+import app.ViewIds;
 import app.billing.HomeFragment;
 
 import com.gardatix.memory.booster.cpu.saver.ui.log.LogScreenActivity;
 
-import nav.model.NavEntry;
+import androidx.navigation.NavDestination;
 
 import java.util.HashMap;
 
@@ -41,7 +41,7 @@ public final class RootedBatteryBoostFragment extends HomeFragment {
         if (view != null) {
             return view;
         }
-        View view2 = this.mView;
+        View view2 = getView();
         // Before the view exists or after it is gone, nothing is looked up and nothing is cached.
         if (view2 == null) {
             return null;
@@ -77,15 +77,15 @@ public final class RootedBatteryBoostFragment extends HomeFragment {
             public final void onClick(View v) {
                 RootedBatteryBoostFragment fragment = RootedBatteryBoostFragment.this;
                 int[] values = fragment.getResources().getIntArray(2130903042);
-                NavEntry entry = nav.util.fragment.ext.NavHelper.navControllerOf(RootedBatteryBoostFragment.this).getCurrentEntry();
+                NavDestination entry = common.util.AppUtils.getNavController(RootedBatteryBoostFragment.this).getCurrentDestination();
                 // When there is no current entry, String.valueOf turns the null label into the
                 // text "null" rather than failing.
-                fragment.applyProfile(4, values, String.valueOf(entry != null ? entry.label : null));
+                fragment.saveMode(4, values, String.valueOf(entry != null ? entry.getLabel() : null));
                 Intent intent = new Intent(RootedBatteryBoostFragment.this.requireContext(), LogScreenActivity.class);
                 intent.putExtra("mode", "battery");
                 // The mode string is passed both as the intent extra and as an argument, and the
                 // two must match.
-                RootedBatteryBoostFragment.this.startLogScreenForMode(intent, "battery");
+                RootedBatteryBoostFragment.this.launchPurchase(intent, "battery");
             }
         });
     }

@@ -6,12 +6,12 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.gardatix.memory.booster.cpu.saver.ViewIds;
+import app.ViewIds;
 import app.billing.HomeFragment;
 
 import com.gardatix.memory.booster.cpu.saver.ui.log.LogScreenActivity;
 
-import nav.model.NavEntry;
+import androidx.navigation.NavDestination;
 
 import java.util.HashMap;
 
@@ -41,7 +41,7 @@ public final class RootedSpeedBoostFragment extends HomeFragment {
         if (view != null) {
             return view;
         }
-        View view2 = this.mView;
+        View view2 = getView();
         // With no view yet or after it is destroyed, null is returned and nothing is stored.
         if (view2 == null) {
             return null;
@@ -75,14 +75,14 @@ public final class RootedSpeedBoostFragment extends HomeFragment {
             public final void onClick(View v) {
                 RootedSpeedBoostFragment fragment = RootedSpeedBoostFragment.this;
                 int[] values = fragment.getResources().getIntArray(2130903045);
-                NavEntry entry = nav.util.fragment.ext.NavHelper.navControllerOf(RootedSpeedBoostFragment.this).getCurrentEntry();
+                NavDestination entry = common.util.AppUtils.getNavController(RootedSpeedBoostFragment.this).getCurrentDestination();
                 // A missing current entry gives the label text "null" through String.valueOf, not
                 // an exception.
-                fragment.applyProfile(3, values, String.valueOf(entry != null ? entry.label : null));
+                fragment.saveMode(3, values, String.valueOf(entry != null ? entry.getLabel() : null));
                 Intent intent = new Intent(RootedSpeedBoostFragment.this.requireContext(), LogScreenActivity.class);
                 intent.putExtra("mode", "speed");
                 // The extra and the argument carry the same mode and should be changed together.
-                RootedSpeedBoostFragment.this.startLogScreenForMode(intent, "speed");
+                RootedSpeedBoostFragment.this.launchPurchase(intent, "speed");
             }
         });
     }

@@ -6,12 +6,12 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.gardatix.memory.booster.cpu.saver.ViewIds;
+import app.ViewIds;
 import app.billing.HomeFragment;
 
 import com.gardatix.memory.booster.cpu.saver.ui.log.LogScreenActivity;
 
-import nav.model.NavEntry;
+import androidx.navigation.NavDestination;
 
 import java.util.HashMap;
 
@@ -41,7 +41,7 @@ public final class RootedStabilityBoostFragment extends HomeFragment {
         if (view != null) {
             return view;
         }
-        View view2 = this.mView;
+        View view2 = getView();
         // No view means no lookup and no cache entry; the caller gets null.
         if (view2 == null) {
             return null;
@@ -77,15 +77,15 @@ public final class RootedStabilityBoostFragment extends HomeFragment {
             public final void onClick(View v) {
                 RootedStabilityBoostFragment fragment = RootedStabilityBoostFragment.this;
                 int[] values = fragment.getResources().getIntArray(2130903047);
-                NavEntry entry = nav.util.fragment.ext.NavHelper.navControllerOf(RootedStabilityBoostFragment.this).getCurrentEntry();
+                NavDestination entry = common.util.AppUtils.getNavController(RootedStabilityBoostFragment.this).getCurrentDestination();
                 // If there is no current entry, the label becomes the string "null" via
                 // String.valueOf.
-                fragment.applyProfile(5, values, String.valueOf(entry != null ? entry.label : null));
+                fragment.saveMode(5, values, String.valueOf(entry != null ? entry.getLabel() : null));
                 Intent intent = new Intent(RootedStabilityBoostFragment.this.requireContext(), LogScreenActivity.class);
                 intent.putExtra("mode", "stability");
                 // The mode is given twice, as an extra and as an argument; both must name the same
                 // mode.
-                RootedStabilityBoostFragment.this.startLogScreenForMode(intent, "stability");
+                RootedStabilityBoostFragment.this.launchPurchase(intent, "stability");
             }
         });
     }

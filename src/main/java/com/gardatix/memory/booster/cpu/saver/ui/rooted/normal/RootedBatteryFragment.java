@@ -6,12 +6,12 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.gardatix.memory.booster.cpu.saver.ViewIds;
+import app.ViewIds;
 import app.billing.HomeFragment;
 
 import com.gardatix.memory.booster.cpu.saver.ui.log.LogScreenActivity;
 
-import nav.model.NavEntry;
+import androidx.navigation.NavDestination;
 
 import java.util.HashMap;
 
@@ -40,7 +40,7 @@ public final class RootedBatteryFragment extends HomeFragment {
         if (view != null) {
             return view;
         }
-        View view2 = this.mView;
+        View view2 = getView();
         // Before the view is created or after it is destroyed, this returns null and caches
         // nothing.
         if (view2 == null) {
@@ -75,14 +75,14 @@ public final class RootedBatteryFragment extends HomeFragment {
             public final void onClick(View v) {
                 RootedBatteryFragment fragment = RootedBatteryFragment.this;
                 int[] values = fragment.getResources().getIntArray(2130903053);
-                NavEntry entry = nav.util.fragment.ext.NavHelper.navControllerOf(RootedBatteryFragment.this).getCurrentEntry();
+                NavDestination entry = common.util.AppUtils.getNavController(RootedBatteryFragment.this).getCurrentDestination();
                 // A null current entry yields the label "null" from String.valueOf.
-                fragment.applyProfile(1, values, String.valueOf(entry != null ? entry.label : null));
+                fragment.saveMode(1, values, String.valueOf(entry != null ? entry.getLabel() : null));
                 Intent intent = new Intent(RootedBatteryFragment.this.requireContext(), LogScreenActivity.class);
                 intent.putExtra("mode", "lite_battery");
                 // Only the intent extra carries the mode here, unlike the screens that call
                 // startLogScreenForMode.
-                RootedBatteryFragment.this.startLogScreen(intent);
+                RootedBatteryFragment.this.startBillingConnection(intent);
             }
         });
     }

@@ -6,12 +6,12 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.gardatix.memory.booster.cpu.saver.ViewIds;
+import app.ViewIds;
 import app.billing.HomeFragment;
 
 import com.gardatix.memory.booster.cpu.saver.ui.log.LogScreenActivity;
 
-import nav.model.NavEntry;
+import androidx.navigation.NavDestination;
 
 import java.util.HashMap;
 
@@ -41,7 +41,7 @@ public final class RootedSpeedFragment extends HomeFragment {
         if (view != null) {
             return view;
         }
-        View view2 = this.mView;
+        View view2 = getView();
         // No view means null is returned and the cache is left unchanged.
         if (view2 == null) {
             return null;
@@ -75,14 +75,14 @@ public final class RootedSpeedFragment extends HomeFragment {
             public final void onClick(View v) {
                 RootedSpeedFragment fragment = RootedSpeedFragment.this;
                 int[] values = fragment.getResources().getIntArray(2130903057);
-                NavEntry entry = nav.util.fragment.ext.NavHelper.navControllerOf(RootedSpeedFragment.this).getCurrentEntry();
+                NavDestination entry = common.util.AppUtils.getNavController(RootedSpeedFragment.this).getCurrentDestination();
                 // Without a current entry the label is the text "null", produced by
                 // String.valueOf.
-                fragment.applyProfile(0, values, String.valueOf(entry != null ? entry.label : null));
+                fragment.saveMode(0, values, String.valueOf(entry != null ? entry.getLabel() : null));
                 Intent intent = new Intent(RootedSpeedFragment.this.requireContext(), LogScreenActivity.class);
                 intent.putExtra("mode", "lite_speed");
                 // The mode reaches the log screen only through the "mode" extra set just above.
-                RootedSpeedFragment.this.startLogScreen(intent);
+                RootedSpeedFragment.this.startBillingConnection(intent);
             }
         });
     }

@@ -6,12 +6,12 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.gardatix.memory.booster.cpu.saver.ViewIds;
+import app.ViewIds;
 import app.billing.HomeFragment;
 
 import com.gardatix.memory.booster.cpu.saver.ui.log.LogScreenActivity;
 
-import nav.model.NavEntry;
+import androidx.navigation.NavDestination;
 
 import java.util.HashMap;
 
@@ -40,7 +40,7 @@ public final class RootedStockFragment extends HomeFragment {
         if (view != null) {
             return view;
         }
-        View view2 = this.mView;
+        View view2 = getView();
         // Without a view, null is returned and nothing is cached.
         if (view2 == null) {
             return null;
@@ -75,13 +75,13 @@ public final class RootedStockFragment extends HomeFragment {
             public final void onClick(View v) {
                 RootedStockFragment fragment = RootedStockFragment.this;
                 int[] values = fragment.getResources().getIntArray(2130903061);
-                NavEntry entry = nav.util.fragment.ext.NavHelper.navControllerOf(RootedStockFragment.this).getCurrentEntry();
+                NavDestination entry = common.util.AppUtils.getNavController(RootedStockFragment.this).getCurrentDestination();
                 // A null current entry becomes the label "null" through String.valueOf.
-                fragment.applyProfile(2, values, String.valueOf(entry != null ? entry.label : null));
+                fragment.saveMode(2, values, String.valueOf(entry != null ? entry.getLabel() : null));
                 Intent intent = new Intent(RootedStockFragment.this.requireContext(), LogScreenActivity.class);
                 intent.putExtra("mode", "stock");
                 // The log screen gets the mode only from the intent's "mode" extra.
-                RootedStockFragment.this.startLogScreen(intent);
+                RootedStockFragment.this.startBillingConnection(intent);
             }
         });
     }
