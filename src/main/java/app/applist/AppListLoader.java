@@ -67,7 +67,7 @@ public final class AppListLoader {
      * Returns at most max names of non-system apps with a non-null name, in the order the package
      * manager lists them.
      */
-    public static final ArrayList collectAppNames(AppListLoader $this, Context context, boolean reduce) {
+    public static final ArrayList<String> collectAppNames(AppListLoader $this, Context context, boolean reduce) {
         ArrayList names = new ArrayList();
         PackageManager pm = context.getPackageManager();
         // 50 when not reducing.

@@ -6,13 +6,16 @@ import android.util.Log;
 import java.io.IOException;
 import java.util.concurrent.TimeoutException;
 
+import app.root.tools.RootDeniedException;
+import app.root.tools.RootUtils;
+import app.root.tools.shell.Command;
 import app.util.GovernorDefaults;
 
 /**
- * Every call to c turns the given line into one governor write on cpu0 and submits it; a line
+ * Every call to commandOutput turns the given line into one governor write on cpu0 and submits it; a line
  * naming no preferred governor for the mode gets the default command instead.
  */
-public final class GovernorCommand extends b.d.a.c.a {
+public final class GovernorCommand extends Command {
     public final Context context;
     public final String mode;
 
@@ -23,13 +26,13 @@ public final class GovernorCommand extends b.d.a.c.a {
     }
 
     @Override
-    public void a(int id, int exitCode) {
+    public void commandCompleted(int id, int exitCode) {
         String tag = "EVENT";
         Log.e(tag, "sucess\n");
     }
 
     @Override
-    public void c(int id, String line) {
+    public void commandOutput(int id, String line) {
         // mode must not be null, since equals is called on it; any mode other than speed, battery
         // or stability always gets the default command.
         Log.e("EVENT", "onCommandOutputAvailibleGovs: " + line + "\n");
@@ -92,24 +95,24 @@ public final class GovernorCommand extends b.d.a.c.a {
 
         Log.e("EVENT", mode + " command:" + command + "\n");
 
-        // Failures to submit are printed and swallowed, so the caller of c gets no signal that the
+        // Failures to submit are printed and swallowed, so the caller of commandOutput gets no signal that the
         // governor was not written.
         try {
             // The nested command uses id 0 and carries exactly one command string; its callbacks
             // only log.
-            b.d.a.a.c(true).c(new b.d.a.c.a(0, new String[]{command}) {
+            RootUtils.getShell(true).add(new Command(0, new String[]{command}) {
                 @Override
-                public void a(int id, int exitCode) {
+                public void commandCompleted(int id, int exitCode) {
                     String tag = "EVENT";
                     Log.e(tag, "successfullyAppliedGovernor\n");
                 }
 
                 @Override
-                public void c(int id, String line) {
+                public void commandOutput(int id, String line) {
                 }
 
                 @Override
-                public void d(int id, String reason) {
+                public void commandTerminated(int id, String reason) {
                     Log.e("EVENT", "terminated" + reason + "\n");
                 }
             });
@@ -117,14 +120,14 @@ public final class GovernorCommand extends b.d.a.c.a {
             e.printStackTrace();
         } catch (TimeoutException e) {
             e.printStackTrace();
-        } catch (b.d.a.b.a e) {
+        } catch (RootDeniedException e) {
             e.printStackTrace();
         }
 
     }
 
     @Override
-    public void d(int id, String reason) {
+    public void commandTerminated(int id, String reason) {
         String tag = "EVENT";
         Log.e(tag, "terminated" + reason + "\n");
     }

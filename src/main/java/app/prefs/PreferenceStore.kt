@@ -7,7 +7,7 @@ class PreferenceStore(context: Context) {
     /**
      * Mode 0 is Context.MODE_PRIVATE, so only this app can read the file.
      */
-    val prefs: SharedPreferences = context.getSharedPreferences("root_booster_app_prefs",0)
+    @JvmField val prefs: SharedPreferences = context.getSharedPreferences("root_booster_app_prefs",0)
 
     fun getCurrentModeName():String{
         return prefs.getString("currentModeName","NotInitialized") as String

@@ -6,6 +6,10 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.util.Log;
 
+import app.root.tools.RootDeniedException;
+import app.root.tools.RootUtils;
+import app.root.tools.shell.Command;
+
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
@@ -42,13 +46,13 @@ public class AppKiller {
     }
 
     /**
-     * IO, timeout and com.c.a.a.a_2 failures are logged under "EVENT" and swallowed, so callers
+     * IO, timeout and root-denied failures are logged under "EVENT" and swallowed, so callers
      * never learn that a command failed.
      */
     private static void runShellCommand(String cmd) {
     	 try {
-     	    	com.c.a.b.b_2 script=new com.c.a.b.b_2(0,new String[]{cmd});
-					com.c.a.a_2.b(true).a(script);
+     	    	Command script=new Command(0,new String[]{cmd}){public void commandOutput(int id,String line){}public void commandCompleted(int id,int exitCode){}public void commandTerminated(int id,String reason){}};
+					RootUtils.getShell(true).add(script);
 				 Log.e("EVENT", cmd+"\n");
  		} catch (IOException e) {
  			Log.e("EVENT", "failed to "+cmd+"\n");
@@ -56,7 +60,7 @@ public class AppKiller {
  		} catch (TimeoutException e) {
  			Log.e("EVENT", "timeout "+cmd+"\n");
  			e.printStackTrace();
- 		} catch (com.c.a.a.a_2 e) {
+ 		} catch (RootDeniedException e) {
  			Log.e("EVENT", "rootDenied "+cmd+"\n");
  			e.printStackTrace();
  		}

@@ -130,22 +130,22 @@ public final class MainActivity extends AppCompatActivity {
                 if (navHelper.modePrefs.isRooted()) {
                     switch (navHelper.modePrefs.getCurrentModePosition()) {
                         case 0:
-                            navHelper.navController.e(R.id.rooted_stock_mode);
+                            navHelper.navController.navigate(R.id.rooted_stock_mode);
                             break;
                         case 1:
-                            navHelper.navController.e(R.id.rooted_eco_mode);
+                            navHelper.navController.navigate(R.id.rooted_eco_mode);
                             break;
                         case 2:
-                            navHelper.navController.e(R.id.rooted_balance_mode);
+                            navHelper.navController.navigate(R.id.rooted_balance_mode);
                             break;
                         case 3:
-                            navHelper.navController.e(R.id.rooted_stability_mode);
+                            navHelper.navController.navigate(R.id.rooted_stability_mode);
                             break;
                         case 4:
-                            navHelper.navController.e(R.id.rooted_performance_mode);
+                            navHelper.navController.navigate(R.id.rooted_performance_mode);
                             break;
                         case 5:
-                            navHelper.navController.e(R.id.rooted_max_performance_mode);
+                            navHelper.navController.navigate(R.id.rooted_max_performance_mode);
                             break;
                     }
                     // Click tags 1 to 6 go to drawer_item0 through drawer_item5 in order.
@@ -160,16 +160,16 @@ public final class MainActivity extends AppCompatActivity {
                     // rooted matches no case here.
                     switch (navHelper.modePrefs.getCurrentModePosition()) {
                         case 0:
-                            navHelper.navController.e(R.id.alternative_stock_mode);
+                            navHelper.navController.navigate(R.id.alternative_stock_mode);
                             break;
                         case 1:
-                            navHelper.navController.e(R.id.alternative_eco_mode);
+                            navHelper.navController.navigate(R.id.alternative_eco_mode);
                             break;
                         case 2:
-                            navHelper.navController.e(R.id.alternative_balance_mode);
+                            navHelper.navController.navigate(R.id.alternative_balance_mode);
                             break;
                         case 3:
-                            navHelper.navController.e(R.id.alternative_performance_mode);
+                            navHelper.navController.navigate(R.id.alternative_performance_mode);
                             break;
                     }
                     // The first four item labels are replaced with names taken from resources.
