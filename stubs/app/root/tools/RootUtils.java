@@ -1,5 +1,6 @@
 // Stand-in for the root-shell library: finds an su binary at Android's usual paths and opens a
-// shell through it. Without one, as on a phone without root, getShell(true) is refused.
+// shell through it. Without one, as on a phone without root, getShell(true) is refused. The setting
+// app.root.su (a system property) names one more place to look for su.
 package app.root.tools;
 
 import app.root.tools.shell.Shell;
@@ -16,6 +17,10 @@ public final class RootUtils {
     }
 
     static String findSu() {
+        String setting = System.getProperty("app.root.su");
+        if (setting != null && new File(setting).exists()) {
+            return setting;
+        }
         for (String path : SU_PATHS) {
             if (new File(path).exists()) {
                 return path;
