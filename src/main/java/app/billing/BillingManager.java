@@ -31,8 +31,18 @@ public final class BillingManager implements com.android.billingclient.api.Purch
         }
     }
 
+    /**
+     * Accepts the list when it holds a purchased item of this sku; the speed, battery and stability
+     * modes are bought as the "extreme" sku.
+     */
     public final boolean verifyPurchases(List<Purchase> list) {
-        return true;
+        String product = sku.equals("speed") || sku.equals("battery") || sku.equals("stability") ? "extreme" : sku;
+        for (Purchase purchase : list) {
+            if (purchase.getPurchaseState() == Purchase.PurchaseState.PURCHASED && purchase.getSkus().contains(product)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     public final void purchase(String sku) {
