@@ -269,11 +269,11 @@ public class CacheUtils {
 
         @Override
         protected void onPostExecute(final List<CacheItem> result) {
-            // The task starts before cacheEntries is assigned. The two run in that order on the
-            // main thread and the pool.
+            // cacheEntries is assigned before the task starts, so the pool thread deletes this
+            // scan's rows.
+            cacheEntries = new ArrayList<CacheItem>(result);
             CacheDeleteTask task = new CacheDeleteTask();
             task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
-            cacheEntries = new ArrayList<CacheItem>(result);
         }
 
     }
