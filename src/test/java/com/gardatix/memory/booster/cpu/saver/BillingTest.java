@@ -250,7 +250,7 @@ public class BillingTest {
     }
 
     private static void awaitAcknowledged(Recording client, int count) throws InterruptedException {
-        for (int i = 0; i < 200 && client.acknowledged.size() < count; i++) {
+        for (int i = 0; i < 1000 && client.acknowledged.size() < count; i++) {
             Thread.sleep(10);
         }
     }

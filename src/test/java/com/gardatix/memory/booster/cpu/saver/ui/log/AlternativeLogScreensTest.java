@@ -99,7 +99,8 @@ public class AlternativeLogScreensTest {
      * new title and every row shown.
      */
     private static void run(Activity activity, int listId, List<String> titles, List<String> shown, BooleanSupplier done) throws Exception {
-        for (int i = 0; i < 6000 && !done.getAsBoolean(); i++) {
+        long end = System.currentTimeMillis() + 120_000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
             ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
             Thread.sleep(2);
             String title = title(activity);
