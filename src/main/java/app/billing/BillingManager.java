@@ -32,11 +32,17 @@ public final class BillingManager implements com.android.billingclient.api.Purch
     }
 
     /**
-     * Accepts the list when it holds a purchased item of this sku; the speed, battery and stability
-     * modes are bought as the "extreme" sku.
+     * The sku sold for this mode: the speed, battery and stability modes are bought as "extreme".
+     */
+    public final String productSku() {
+        return sku.equals("speed") || sku.equals("battery") || sku.equals("stability") ? "extreme" : sku;
+    }
+
+    /**
+     * Accepts the list when it holds a purchased item of this mode's product sku.
      */
     public final boolean verifyPurchases(List<Purchase> list) {
-        String product = sku.equals("speed") || sku.equals("battery") || sku.equals("stability") ? "extreme" : sku;
+        String product = productSku();
         for (Purchase purchase : list) {
             if (purchase.getPurchaseState() == Purchase.PurchaseState.PURCHASED && purchase.getSkus().contains(product)) {
                 return true;

@@ -18,10 +18,11 @@ class DrawerHeaderBinder(
     private fun setWidthPercent(v: View?, parent: View?, percent: Int) {
         val parentWidth = parent?.width // Integer?
         var lp = v?.layoutParams // LayoutParams?
-        if (parentWidth != null && lp != null && lp.width != (parentWidth * (percent / 100.0)).toInt()) {
-            // Percent scales the parent's current width, e.g. parent 400 px at 25 gives 100 px; a
-            // parent not yet laid out has width 0, giving 0.
-            lp.width = (parentWidth * (percent / 100.0)).toInt()
+        // Percent scales the parent's current width, e.g. parent 400 px at 25 gives 100 px; a
+        // parent not yet laid out has width 0, giving 0.
+        val width = parentWidth?.let { (it * (percent / 100.0)).toInt() }
+        if (width != null && lp != null && lp.width != width) {
+            lp.width = width
             // Reassigning layoutParams makes the view take the new width. An unchanged width is
             // not reassigned: each reassignment lays the header out again and runs bindModes anew.
             v?.layoutParams = lp

@@ -9,7 +9,6 @@ import com.android.billingclient.api.SkuDetailsParams;
 import java.util.ArrayList;
 import java.util.List;
 
-import kotlin.jvm.internal.Intrinsics;
 
 public final class PurchasesUpdatedListener implements PurchasesResponseListener {
     public final BillingManager manager;
@@ -33,8 +32,7 @@ public final class PurchasesUpdatedListener implements PurchasesResponseListener
                 BillingManager owner = this.manager;
                 ArrayList<String> arrayList = new ArrayList<>();
                 // The speed, battery and stability modes map to the "extreme" SKU
-                arrayList.add(!Intrinsics.areEqual(owner.sku, "speed") && !Intrinsics.areEqual(owner.sku, "battery")
-                        && !Intrinsics.areEqual(owner.sku, "stability") ? owner.sku : "extreme");
+                arrayList.add(owner.productSku());
                 ArrayList<String> arrayList2 = new ArrayList<>(arrayList);
                 BillingClient billingBase = owner.client;
                 if (billingBase != null) {
