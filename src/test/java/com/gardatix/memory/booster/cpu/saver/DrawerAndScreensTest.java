@@ -195,6 +195,19 @@ public class DrawerAndScreensTest {
         return activity.getResources().getIntArray(ids[java.util.Arrays.asList(names).indexOf(name)]);
     }
 
+    /** Presses the screen's activate button and runs Dexter's activity for the permission check. */
+    private static void activate(MainActivity activity, View screen) {
+        screen.findViewById(R.id.activate_btn).performClick();
+        Launch.runDexter(activity);
+    }
+
+    /** Activates, confirms the permission dialog and returns the log screen intent started. */
+    private static Intent activateAndConfirm(MainActivity activity, View screen) {
+        activate(activity, screen);
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm_button).performClick();
+        return shadowOf(activity).getNextStartedActivityForResult().intent;
+    }
+
     @Test
     public void activateOnANormalModeSavesItAndStartsItsLogScreenAfterThePermissionDialog() {
         PrefsWriter.put(Launch.prefs(), "currentModePosition", 0);
@@ -202,8 +215,7 @@ public class DrawerAndScreensTest {
         Launch.grantStorage();
         View view = Launch.screen(activity).requireView();
 
-        view.findViewById(R.id.activate_btn).performClick();
-        Launch.runDexter(activity);
+        activate(activity, view);
 
         assertEquals(0, Launch.prefs().getInt("currentModePosition", -1));
         assertEquals("Speed", Launch.prefs().getString("currentModeName", null));
@@ -226,18 +238,14 @@ public class DrawerAndScreensTest {
         Launch.grantStorage();
         View view = Launch.screen(activity).requireView();
 
-        view.findViewById(R.id.activate_btn).performClick();
-        Launch.runDexter(activity);
+        activate(activity, view);
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.cancel_button).performClick();
         assertFalse(dialog.isShowing());
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertEquals("Battery", Launch.prefs().getString("currentModeName", null));
 
-        view.findViewById(R.id.activate_btn).performClick();
-        Launch.runDexter(activity);
-        ShadowDialog.getLatestDialog().findViewById(R.id.confirm_button).performClick();
-        Intent started = shadowOf(activity).getNextStartedActivityForResult().intent;
+        Intent started = activateAndConfirm(activity, view);
         assertEquals(LogScreenActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("lite_battery", started.getStringExtra("mode"));
     }
@@ -247,8 +255,7 @@ public class DrawerAndScreensTest {
         MainActivity activity = Launch.main();
         Launch.denyStorage();
         Dialog before = ShadowDialog.getLatestDialog();
-        Launch.screen(activity).requireView().findViewById(R.id.activate_btn).performClick();
-        Launch.runDexter(activity);
+        activate(activity, Launch.screen(activity).requireView());
         assertEquals(before, ShadowDialog.getLatestDialog());
     }
 
@@ -259,18 +266,12 @@ public class DrawerAndScreensTest {
         View view = Launch.screen(activity).requireView();
         activity.drawerLayout.closeDrawer(GravityCompat.START, false);
 
-        view.findViewById(R.id.activate_btn).performClick();
-        Launch.runDexter(activity);
-        ShadowDialog.getLatestDialog().findViewById(R.id.confirm_button).performClick();
-        Intent started = shadowOf(activity).getNextStartedActivityForResult().intent;
+        Intent started = activateAndConfirm(activity, view);
         shadowOf(activity).receiveResult(started, Activity.RESULT_CANCELED, null);
         Launch.idle();
         assertFalse(activity.drawerLayout.isDrawerOpen(GravityCompat.START));
 
-        view.findViewById(R.id.activate_btn).performClick();
-        Launch.runDexter(activity);
-        ShadowDialog.getLatestDialog().findViewById(R.id.confirm_button).performClick();
-        started = shadowOf(activity).getNextStartedActivityForResult().intent;
+        started = activateAndConfirm(activity, view);
         shadowOf(activity).receiveResult(started, Activity.RESULT_OK, null);
         Launch.settle(activity.drawerLayout);
         assertTrue(activity.drawerLayout.isDrawerOpen(GravityCompat.START));

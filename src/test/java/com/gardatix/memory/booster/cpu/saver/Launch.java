@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
 /** Starts the app as the launcher does and drives what the tests need around it. */
-final class Launch {
+public final class Launch {
     private Launch() {
     }
 
@@ -69,16 +69,21 @@ final class Launch {
                 .getChildFragmentManager().getPrimaryNavigationFragment();
     }
 
-    /** Makes the root stand-in find an su binary: a script that runs its input through sh. */
+    /** Makes the root stand-in find an su binary: a script that swallows its commands. */
     static void rooted() throws IOException {
+        rootedPrinting(null);
+    }
+
+    /** As rooted, with an su that answers every command with the given line. */
+    public static void rootedPrinting(String line) throws IOException {
         File su = File.createTempFile("fake-su", "");
-        Files.write(su.toPath(), "#!/bin/sh\ncat > /dev/null\n".getBytes());
+        Files.write(su.toPath(), ("#!/bin/sh\ncat > /dev/null\n" + (line == null ? "" : "echo \"" + line + "\"\n")).getBytes());
         su.setExecutable(true);
         su.deleteOnExit();
         System.setProperty("app.root.su", su.getPath());
     }
 
-    static void unrooted() {
+    public static void unrooted() {
         System.clearProperty("app.root.su");
     }
 

@@ -21,12 +21,11 @@ import app.prefs.PrefsWriter;
 import app.util.GovernorDefaults;
 
 import com.gardatix.memory.booster.cpu.saver.App;
+import com.gardatix.memory.booster.cpu.saver.Launch;
 import com.gardatix.memory.booster.cpu.saver.R;
 
 import common.util.AppUtils;
 
-import java.io.File;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -48,7 +47,7 @@ public class LogScreenActivityTest {
 
     @After
     public void tearDown() {
-        System.clearProperty("app.root.su");
+        Launch.unrooted();
     }
 
     private static Context context() {
@@ -68,15 +67,6 @@ public class LogScreenActivityTest {
             info.requestedPermissionsFlags = new int[]{PackageInfo.REQUESTED_PERMISSION_GRANTED};
         }
         shadowOf(context().getPackageManager()).installPackage(info);
-    }
-
-    /** An su for the root stand-in: it swallows its commands and prints the governors given. */
-    private static void rootedWithGovernors(String governors) throws Exception {
-        File su = File.createTempFile("fake-su", "");
-        Files.write(su.toPath(), ("#!/bin/sh\ncat > /dev/null\necho \"" + governors + "\"\n").getBytes());
-        su.setExecutable(true);
-        su.deleteOnExit();
-        System.setProperty("app.root.su", su.getPath());
     }
 
     private static List<String> logged(String prefix) {
@@ -187,7 +177,7 @@ public class LogScreenActivityTest {
 
     @Test
     public void recordingACategoryWritesTheGovernorTheShellOffers() throws Exception {
-        rootedWithGovernors("ondemand conservative powersave");
+        Launch.rootedPrinting("ondemand conservative powersave");
         start("lite_battery");
         advance(300);
         assertEquals(List.of("battery command:echo \"conservative\" > /sys/devices/system/cpu/cpu0/cpufreq/scaling_governor\n\n"),
