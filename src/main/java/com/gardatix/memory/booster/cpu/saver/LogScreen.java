@@ -19,7 +19,12 @@ import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.TextView;
 
+import app.log.LogAdapter;
+import app.log.LogEntry;
+
 import com.root.util.RootChecker;
+
+import common.util.AppUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -43,7 +48,7 @@ public class LogScreen extends Activity {
 	TextView			panel;
 	Button				btn;
 	ArrayAdapter		myAdapter;
-	ArrayList<LogSection> mySections;
+	ArrayList<LogEntry> mySections;
 	SharedPreferences	pref;
 	PopupDialog			dialog	= null;
 
@@ -71,9 +76,9 @@ public class LogScreen extends Activity {
 	}
 
 	public static void updateWidgets(Activity a) {
-		Intent i = new Intent(a, MemoryWidgetProvider.class);
+		Intent i = new Intent(a, ModeWidgetProvider.class);
 		i.setAction(AppWidgetManager.ACTION_APPWIDGET_UPDATE);
-		int[] appWidgetIds = AppWidgetManager.getInstance(a.getApplication()).getAppWidgetIds(new ComponentName(a.getApplication(), MemoryWidgetProvider.class));
+		int[] appWidgetIds = AppWidgetManager.getInstance(a.getApplication()).getAppWidgetIds(new ComponentName(a.getApplication(), ModeWidgetProvider.class));
 		i.putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, appWidgetIds);
 		a.sendBroadcast(i);
 	}
@@ -83,8 +88,8 @@ public class LogScreen extends Activity {
 
 	};
 
-	private void gotoSection(final LogSection s, final int start) {
-		panel.setText(s.endText);
+	private void gotoSection(final LogEntry s, final int start) {
+		panel.setText(s.summary);
 		new Handler().postDelayed(new Runnable() {
 			@Override
 			public void run() {
@@ -104,8 +109,8 @@ public class LogScreen extends Activity {
 	 * Adds two lines per tick, recursing through Handler posts; stops once fewer than three lines
 	 * remain from pos or pos reaches 50, so at most 50 lines of a section are shown.
 	 */
-	private void appendLogLines(final LogSection s, final int pos, final int start, final Context c) {
-		panel.setText(s.startText);
+	private void appendLogLines(final LogEntry s, final int pos, final int start, final Context c) {
+		panel.setText(s.title);
 		// The mode is applied only once, on the very first call; later calls pass a null context.
 		if (start == 0 && c != null) {
 			applyMode(c);
@@ -132,28 +137,28 @@ public class LogScreen extends Activity {
 				// preference and which service is started. Stability saves stockMode, and the
 				// stock fallback starts no service.
 				if (mode.equals(speedMode)) {
-					ModeWriter.apply(c, "speed");
-					PreferenceWriter.save(c, speedMode);
-					ServiceController.startFull(c);
+					AppUtils.recordModeCategory(c, "speed");
+					AppUtils.saveMode(c, speedMode);
+					AppUtils.applyFullMode(c);
 				} else if (mode.equals(liteSpeedMode)) {
-					ModeWriter.apply(c, "speed");
-					PreferenceWriter.save(c, liteSpeedMode);
-					ServiceController.startLite(c);
+					AppUtils.recordModeCategory(c, "speed");
+					AppUtils.saveMode(c, liteSpeedMode);
+					AppUtils.applyLiteMode(c);
 				} else if (mode.equals(batteryMode)) {
-					ModeWriter.apply(c, "battery");
-					PreferenceWriter.save(c, batteryMode);
-					ServiceController.startFull(c);
+					AppUtils.recordModeCategory(c, "battery");
+					AppUtils.saveMode(c, batteryMode);
+					AppUtils.applyFullMode(c);
 				} else if (mode.equals(liteBatteryMode)) {
-					ModeWriter.apply(c, "battery");
-					PreferenceWriter.save(c, liteBatteryMode);
-					ServiceController.startLite(c);
+					AppUtils.recordModeCategory(c, "battery");
+					AppUtils.saveMode(c, liteBatteryMode);
+					AppUtils.applyLiteMode(c);
 				} else if (mode.equals(stabilityMode)) {
-					ModeWriter.apply(c, "stability");
-					PreferenceWriter.save(c, stockMode);
-					ServiceController.startFull(c);
+					AppUtils.recordModeCategory(c, "stability");
+					AppUtils.saveMode(c, stockMode);
+					AppUtils.applyFullMode(c);
 				} else {
-					ModeWriter.apply(c, stockMode);
-					PreferenceWriter.save(c, stockMode);
+					AppUtils.recordModeCategory(c, stockMode);
+					AppUtils.saveMode(c, stockMode);
 				}
 			}
 		}, 300);
@@ -224,7 +229,7 @@ public class LogScreen extends Activity {
 
 	private static String systemOut() {
 		String result = null;
-		ShellCommandRunner cmd = new ShellCommandRunner();
+		ShellCommand cmd = new ShellCommand();
 		try {
 			result = cmd.run(new String[] { "/system/bin/cat", "/proc/cpuinfo" }, "/system/bin/");
 			Log.i("result", "result=" + result);
@@ -292,12 +297,12 @@ public class LogScreen extends Activity {
 			arr = getResources().getStringArray(R.array.stability_logs);
 			mode = stockMode;
 		}
-		mySections = new ArrayList<LogSection>();
+		mySections = new ArrayList<LogEntry>();
 		// Each string array must hold at least six entries, giving a start and end text for each
 		// of the three sections.
-		mySections.add(new LogSection(systemOut().split("[\n]"), arr[0], arr[1]));
-		mySections.add(new LogSection(getAvailMemoryMe(this).split("[\n]"), arr[2], arr[3]));
-		mySections.add(new LogSection(getRunningServiceNames().split("[\n]"), arr[4], arr[5]));
+		mySections.add(new LogEntry(systemOut().split("[\n]"), arr[0], arr[1]));
+		mySections.add(new LogEntry(getAvailMemoryMe(this).split("[\n]"), arr[2], arr[3]));
+		mySections.add(new LogEntry(getRunningServiceNames().split("[\n]"), arr[4], arr[5]));
 		myAdapter.clear();
 		appendLogLines(mySections.get(0), 0, 0, this);
 		btn.setOnClickListener(new View.OnClickListener() {

@@ -42,7 +42,13 @@ public final class MainActivity extends AppCompatActivity {
     public DrawerHeaderBinder navHelper;
     public View headerView;
 
-    public DrawerLayout drawerLayout;
+    public static DrawerLayout drawerLayout;
+
+    // Read and set by LogScreen: this activity while it exists, the mode code of the last widget
+    // run (4, stock, by default) and the mode code that run made active.
+    public static MainActivity instance;
+    public static int currentMode = 4;
+    public static int activeMode;
 
     @Override
     public void attachBaseContext(Context context) {
@@ -58,6 +64,7 @@ public final class MainActivity extends AppCompatActivity {
         ActivityHook.attach(this);
 
         super.onCreate(savedInstanceState);
+        instance = this;
         Context context = this;
         PreferenceStore modePrefs = new PreferenceStore(context);
         // The root result is stored again on every create. If the check throws, false is stored
