@@ -40,7 +40,6 @@ class LogScanTask(private val presenter: AppListLoader) {
                             for (file in dirFiles) {
                                 allFilePaths.add(file.path)
                                 if (file.isDirectory) {
-                                    allFilePaths.add(file.path)
                                     // Plain files are added without a check, so a large directory
                                     // can push the list well past 100 before the next subdirectory
                                     // stops the loop.

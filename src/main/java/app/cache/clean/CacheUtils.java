@@ -211,12 +211,14 @@ public class CacheUtils {
         }
 
         /**
-         * junkCount and junkSize are static and not reset here, so they add up across runs.
+         * junkCount and junkSize are static; each scan counts them again from zero.
          */
         public final void addEmptyFolderEntries(ArrayList<CacheItem> junkItems) {
             String title = appContext.getString(R.string.junk_empty_in_scan);
             publishProgress("title_" + title);
             emptyFolders = new ArrayList<>();
+            junkCount = 0;
+            junkSize = 0;
             findEmptyFolders(Environment.getExternalStorageDirectory());
             if (emptyFolders.size() > 0) {
                 CacheItem divider = new CacheItem("divider", "EMPTY FOLDERS", null, 0, false, "");

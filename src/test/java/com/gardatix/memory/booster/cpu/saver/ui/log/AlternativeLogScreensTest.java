@@ -31,6 +31,7 @@ import com.gardatix.memory.booster.cpu.saver.ui.log.uplifted.LogActivity;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
@@ -155,6 +156,20 @@ public class AlternativeLogScreensTest {
     }
 
     @Test
+    public void storageScanListsEachFolderOnce() throws Exception {
+        file("DCIM/a.jpg", 1);
+        File camera = external("DCIM/Camera");
+        camera.mkdirs();
+        LogActivity activity = startLog(6).get();
+        int[] most = {0};
+        run(activity, R.id.lv, new ArrayList<>(), new ArrayList<>(), () -> {
+            most[0] = Math.max(most[0], Collections.frequency(rows(activity, R.id.lv), camera.getPath()));
+            return title(activity).equals(context().getString(R.string.title_success));
+        });
+        assertEquals(1, most[0]);
+    }
+
+    @Test
     public void otherModesGoStraightToSuccessAndLeavingCancelsTheScan() throws Exception {
         LogActivity other = startLog(5).get();
         run(other, R.id.lv, new ArrayList<>(), new ArrayList<>(), () -> title(other).equals(context().getString(R.string.title_success)));
@@ -275,7 +290,7 @@ public class AlternativeLogScreensTest {
         for (CacheItem item : CacheUtils.cacheEntries) {
             labels.add(item.label);
         }
-        assertEquals(List.of("GALERY", "Thumbnails", "EMPTY FOLDERS", CacheUtils.JunkScanTask.junkCount + " folders",
+        assertEquals(List.of("GALERY", "Thumbnails", "EMPTY FOLDERS", "3 folders",
                 "UNINSTALLED APPS TRASH", "com.example.gone"), labels);
         assertFalse(thumb.exists());
         assertTrue(thumb.getParentFile().isDirectory());
@@ -283,6 +298,24 @@ public class AlternativeLogScreensTest {
         assertFalse(gone.exists());
         assertTrue(gone.getParentFile().isDirectory());
         assertTrue(keptData.exists());
+    }
+
+    @Test
+    public void eachCleanCountsOnlyItsOwnEmptyFolders() throws Exception {
+        file("Docs/keep.txt", 1);
+        external("Docs/first").mkdirs();
+        LogScreenAlternative first = startCleaner(6).get();
+        run(first, R.id.listView1, new ArrayList<>(), new ArrayList<>(), () -> LogScreenAlternative.finished);
+        external("Docs/second").mkdirs();
+        external("Docs/third").mkdirs();
+        LogScreenAlternative second = startCleaner(6).get();
+        run(second, R.id.listView1, new ArrayList<>(), new ArrayList<>(), () -> LogScreenAlternative.finished);
+
+        List<String> labels = new ArrayList<>();
+        for (CacheItem item : CacheUtils.cacheEntries) {
+            labels.add(item.label);
+        }
+        assertEquals(List.of("EMPTY FOLDERS", "2 folders"), labels);
     }
 
     @Test
