@@ -134,7 +134,7 @@ public class WidgetTest {
                 assertEquals(TransparentActivity.class.getName(), started.getComponent().getClassName());
                 assertEquals(expected[i], started.getStringExtra("mode"));
             }
-            // Only flags stored by another build of the app pick the extreme modes.
+            // Nothing in this program stores these flags; set, they pick the extreme modes.
             prefs().edit().putBoolean("speed", true).putBoolean("battery", true).putBoolean("stability", true).commit();
         }
     }
