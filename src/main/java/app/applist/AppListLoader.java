@@ -64,7 +64,7 @@ public final class AppListLoader {
     }
 
     /**
-     * Returns at most max names of non-system apps with a non-null name, in the order the package
+     * Returns at most max labels of non-system apps, in the order the package
      * manager lists them.
      */
     public static final ArrayList<String> collectAppNames(AppListLoader $this, Context context, boolean reduce) {
@@ -83,9 +83,9 @@ public final class AppListLoader {
         }
         for (ApplicationInfo packageInfo: packages) {
             // Flag bit 1 is FLAG_SYSTEM, so system apps are skipped and do not count toward max.
-            if ((packageInfo.flags & 1) == 1 || packageInfo.name == null) { continue; }
+            if ((packageInfo.flags & 1) == 1) { continue; }
             if (names.size() < max) {
-                names.add(packageInfo.name);
+                names.add(pm.getApplicationLabel(packageInfo).toString());
             } else {
                 break;
             }

@@ -17,7 +17,7 @@ public class LogAdapter extends ArrayAdapter<String> {
     public int layoutRes;
     public Context context;
     /**
-     * Static, so every new adapter replaces the list that all instances read in getView.
+     * Static, so every new adapter replaces it; getView reads each adapter's own list.
      */
     public static ArrayList<String> items;
 
@@ -38,7 +38,7 @@ public class LogAdapter extends ArrayAdapter<String> {
         // The font is loaded from assets for every row.
         Typeface tf = Typeface.createFromAsset(this.context.getAssets(), "windows_command_prompt.ttf");
         tvListRow.setTypeface(tf);
-        tvListRow.setText(items.get(position));
+        tvListRow.setText(getItem(position));
         return view;
     }
 }

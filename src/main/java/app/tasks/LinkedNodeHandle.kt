@@ -10,4 +10,4 @@ class LinkedNodeHandle(
     listHead: LockFreeLinkedListNode,
     val job: JobSupport,
     val expectedState: Any?
-    ) : LockFreeLinkedListNode.CondAddOp(listHead)
+    ) : LockFreeLinkedListNode.CondAddOp(node)

@@ -49,7 +49,7 @@ public class AppCacheManager {
         installedApps = packageManager.getInstalledApplications(PackageManager.GET_META_DATA);
         try {
             // getPackageSizeInfo is looked up by reflection. If it is not found, getSizeMethod
-            // stays null, and the scan's invoke call then throws.
+            // stays null, and the scan then lists no app.
             Method getPackageSizeInfo = packageManager.getClass().getMethod("getPackageSizeInfo", String.class, IPackageStatsObserver.class);
             getSizeMethod = getPackageSizeInfo;
         } catch (NoSuchMethodException e) {
@@ -105,6 +105,7 @@ public class AppCacheManager {
             // first invoke.
             cacheItems = new ArrayList<>();
             scannedCount = 0;
+            if (getSizeMethod == null) return new ArrayList<>(cacheItems);
             try {
                 for (ApplicationInfo packageInfo : installedApps) {
                     getSizeMethod.invoke(packageManager, packageInfo.packageName, new PackageSizeObserver(this, latch));

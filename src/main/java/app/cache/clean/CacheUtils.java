@@ -51,14 +51,13 @@ public class CacheUtils {
                     }
 
                     // For other rows, packageName is a file path. A non-empty directory is
-                    // emptied. A plain file is deleted. An empty directory is deleted with
+                    // emptied first. A plain file is deleted. Each directory is then deleted with
                     // ff.delete.
                     if (f.checked) {
                         File ff = new File(f.packageName);
                         if (ff.listFiles() != null) {
                             if (ff.listFiles().length != 0) {
                                 deleteDirContents(ff);
-                                continue;
                             }
                         } else {
                             if (ff.isFile()) {
@@ -233,11 +232,13 @@ public class CacheUtils {
         /**
          * Goes down depth-first. listFiles returning null throws here, and addEmptyFolderEntries'
          * caller catches it.
+         * An unreadable subfolder is skipped.
          */
         public final void findEmptyFolders(File dir) {
             File[] files = dir.listFiles();
             for (File f : files) {
                 if (f.isDirectory()) {
+                    if (f.listFiles() == null) continue;
                     if (f.listFiles().length == 0) {
                         junkSize += f.length();
                         junkCount++;
@@ -300,15 +301,18 @@ public class CacheUtils {
     }
 
     /**
-     * Removes files at every level. The directories themselves are kept.
+     * Removes files and folders at every level; the directory itself is kept. An unreadable
+     * folder is skipped.
      */
     public static void deleteDirContents(File file) {
         File[] contents = file.listFiles();
+        if (contents == null) return;
         for (File f : contents) {
             if (f.isFile()) {
                 f.delete();
             } else {
                 deleteDirContents(f);
+                f.delete();
             }
         }
     }

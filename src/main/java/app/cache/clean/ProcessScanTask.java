@@ -93,9 +93,9 @@ public class ProcessScanTask extends AsyncTask<Void, String, String> {
             // FLAG_SYSTEM is bit 1, so comparing the masked value with 1 tests whether that bit is
             // set.
             if ((packageInfo.flags & ApplicationInfo.FLAG_SYSTEM) == 1) continue;
-            if (packageInfo.name != null) {
+            if (pm.getApplicationLabel(packageInfo) != null) {
                 if (counter <maxNum) {
-                    applist.add(packageInfo.name);
+                    applist.add(pm.getApplicationLabel(packageInfo).toString());
                         }
 
                         counter++;

@@ -14,7 +14,7 @@ import java.util.ArrayList;
 public class FontArrayAdapter extends ArrayAdapter<String> {
 
 	/**
-	 * Static, so each new adapter replaces the list that every instance's getView reads.
+	 * Static, so each new adapter replaces it; getView reads each adapter's own list.
 	 */
 	static ArrayList<String> items;
 	Context context;
@@ -37,7 +37,7 @@ public class FontArrayAdapter extends ArrayAdapter<String> {
 		// assets again.
 		Typeface typeFace = Typeface.createFromAsset(context.getAssets(), "windows_command_prompt.ttf");
 		itemText.setTypeface(typeFace);
-		itemText.setText(items.get(position));
+		itemText.setText(getItem(position));
 		return row;
 	}
 }

@@ -129,8 +129,8 @@ public class GovernorSetter {
 			 return "echo \"interactivex\" > /sys/devices/system/cpu/cpu0/cpufreq/scaling_governor\n";	
 		 }else if(s.contains("smartass")){
 			 return "echo \"smartass\" > /sys/devices/system/cpu/cpu0/cpufreq/scaling_governor\n";	
-		 }else if(s.contains("iteractive")){
-			 return "echo \"iteractive\" > /sys/devices/system/cpu/cpu0/cpufreq/scaling_governor\n";	
+		 }else if(s.contains("interactive")){
+			 return "echo \"interactive\" > /sys/devices/system/cpu/cpu0/cpufreq/scaling_governor\n";	
 		 }else if(s.contains("intellidemand")){
 			 return "echo \"intellidemand\" > /sys/devices/system/cpu/cpu0/cpufreq/scaling_governor\n";	
 		 }else if(s.contains("savagedzen")){

@@ -106,7 +106,7 @@ public class LogScreen extends Activity {
 	}
 
 	/**
-	 * Adds two lines per tick, recursing through Handler posts; stops once fewer than three lines
+	 * Adds two lines per tick, recursing through Handler posts; stops once fewer than two lines
 	 * remain from pos or pos reaches 50, so at most 50 lines of a section are shown.
 	 */
 	private void appendLogLines(final LogEntry s, final int pos, final int start, final Context c) {
@@ -118,7 +118,7 @@ public class LogScreen extends Activity {
 		new Handler().postDelayed(new Runnable() {
 			@Override
 			public void run() {
-				if (pos + 2 >= s.lines.length || pos >= 50) {
+				if (pos + 1 >= s.lines.length || pos >= 50) {
 					gotoSection(s, start);
 				} else {
 					myAdapter.add(s.lines[pos]);
@@ -228,7 +228,7 @@ public class LogScreen extends Activity {
 	}
 
 	private static String systemOut() {
-		String result = null;
+		String result = "";
 		ShellCommand cmd = new ShellCommand();
 		try {
 			result = cmd.run(new String[] { "/system/bin/cat", "/proc/cpuinfo" }, "/system/bin/");

@@ -83,7 +83,7 @@ public class ModeWidgetProvider extends AppWidgetProvider {
     protected PendingIntent createActionIntent(Context context, String actionName){
         Intent intent = new Intent(context, getClass());
         intent.setAction(actionName);
-        return PendingIntent.getBroadcast(context, 0, intent, 0);
+        return PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_IMMUTABLE);
     }
 
     private String [] navigationItems;

@@ -55,4 +55,11 @@ public class TransparentActivity extends Activity {
 		// there is no fallback.
 		showNavigationDialog(Integer.parseInt(value));
 	}
+
+	// Keeps the mode for the recreated screen, which reads it back in onCreate.
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putSerializable("mode", getIntent().getStringExtra("mode"));
+	}
 }

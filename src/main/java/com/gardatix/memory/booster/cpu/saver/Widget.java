@@ -81,11 +81,8 @@ public class Widget extends AppWidgetProvider {
 		String action = intent.getAction();
 		prefs = context.getSharedPreferences("prefs", 0);
 		speedEnabled = prefs.getBoolean("speed", false);
-		speedEnabled = true;
 		batteryEnabled = prefs.getBoolean("battery", false);
-		batteryEnabled = true;
 		stabilityEnabled = prefs.getBoolean("stability", false);
-		stabilityEnabled = true;
 
 
 		if (action.equals(speedAction)) {
@@ -115,7 +112,7 @@ public class Widget extends AppWidgetProvider {
 
 		// Each button's intent differs only by action, and intents that differ by action are not
 		// merged, so request code 0 is enough for all three buttons.
-		return PendingIntent.getBroadcast(context, 0, intent, 0);
+		return PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_IMMUTABLE);
 	}
 
 

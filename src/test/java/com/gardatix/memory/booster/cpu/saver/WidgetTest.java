@@ -125,6 +125,7 @@ public class WidgetTest {
     public void widgetButtonsOpenTheDialogWithTheirModeCodes() {
         View widget = widgets().getViewFor(widgets().createWidget(ModeWidgetProvider.class, R.layout.widget));
         int[] buttons = {R.id.speed, R.id.battery, R.id.stability};
+        String[] actions = {Widget.speedAction, Widget.batteryAction, Widget.stabilityAction};
         String[][] codes = {{"2", "3", "4"}, {"6", "7", "8"}};
         for (String[] expected : codes) {
             for (int i = 0; i < buttons.length; i++) {
@@ -133,6 +134,9 @@ public class WidgetTest {
                 Intent started = shadowOf(app()).getNextStartedActivity();
                 assertEquals(TransparentActivity.class.getName(), started.getComponent().getClassName());
                 assertEquals(expected[i], started.getStringExtra("mode"));
+                // The twin under another name follows the same flags.
+                new Widget().onReceive(app(), new Intent(actions[i]));
+                assertEquals(expected[i], shadowOf(app()).getNextStartedActivity().getStringExtra("mode"));
             }
             // Nothing in this program stores these flags; set, they pick the extreme modes.
             prefs().edit().putBoolean("speed", true).putBoolean("battery", true).putBoolean("stability", true).commit();
@@ -151,6 +155,10 @@ public class WidgetTest {
         assertEquals(LogScreen.class.getName(), started.getComponent().getClassName());
         assertEquals("3", started.getStringExtra("mode"));
         assertFalse(dialog.isShowing());
+
+        // Recreated, as on rotation, it asks again for the same mode.
+        Robolectric.buildActivity(TransparentActivity.class, intent).setup().recreate();
+        assertEquals(modes()[3], text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), android.R.id.title));
 
         TransparentActivity other = Robolectric.buildActivity(TransparentActivity.class, intent).setup().get();
         Dialog second = ShadowDialog.getLatestDialog();

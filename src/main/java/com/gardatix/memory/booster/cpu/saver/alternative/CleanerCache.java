@@ -188,6 +188,8 @@ public class CleanerCache {
             final CountDownLatch countDownLatch = new CountDownLatch(installedPackages.size());
             apps = new ArrayList<>();
             i = 0;
+            // Without the hidden size method there is nothing to measure.
+            if (packageSizeMethod == null) return new ArrayList<>(apps);
 
             try {
                 for (final ApplicationInfo applicationInfo : installedPackages) {

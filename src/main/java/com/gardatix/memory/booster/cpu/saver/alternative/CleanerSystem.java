@@ -47,8 +47,8 @@ public class CleanerSystem {
 
     /**
      * A null listing means either a plain file, which is deleted, or a missing or unreadable path,
-     * which is left alone. A non-empty directory only has its contents removed; the directory
-     * itself stays.
+     * which is left alone. A non-empty directory is emptied and then deleted, as an empty one
+     * is.
      */
     public static void deleteFolderAndContent(File file) {
         File[] files = file.listFiles();
@@ -62,20 +62,23 @@ public class CleanerSystem {
             file.delete();
         } else {
             deleteFolderContent(file);
+            file.delete();
         }
         return;
     }
 
     /**
-     * Removes files recursively but keeps every subdirectory, leaving an empty tree. A null
-     * listing throws, so callers wrap this in try.
+     * Removes files and subdirectories recursively; the folder itself stays. A null listing
+     * (an unreadable folder) is skipped.
      */
     public static void deleteFolderContent(File file) {
+        if (file.listFiles() == null) return;
         for (File f : file.listFiles()) {
             if (f.isFile()) {
                 f.delete();
             } else {
                 deleteFolderContent(f);
+                f.delete();
             }
 
         }
@@ -163,8 +166,8 @@ public class CleanerSystem {
 
         @Override
         protected void onPostExecute(List<AppInfo> result) {
-            CleanSystemTrash();
             results = new ArrayList<>(result);
+            CleanSystemTrash();
         }
 
         @Override
@@ -194,6 +197,8 @@ public class CleanerSystem {
         private void scanEmptyFolders(ArrayList<AppInfo> results) {
             publishProgress("title_" + context.getString(R.string.title5));
             emptyDirs = new ArrayList<File>();
+            count = 0;
+            length = 0;
             scanForEmptyDirs(Environment.getExternalStorageDirectory());
             if (emptyDirs.size() > 0) {
                 // Two rows: a header, and a summary carrying the folder count and the summed
@@ -206,9 +211,11 @@ public class CleanerSystem {
         private void scanForEmptyDirs(File directory) {
             // A null listing throws here. The exception propagates to doInBackground and ends the
             // empty-folder scan.
+            // An unreadable subfolder is skipped.
             File[] dirs = directory.listFiles();
             for (File dir : dirs) {
                 if (dir.isDirectory()) {
+                    if (dir.listFiles() == null) continue;
                     if (dir.listFiles().length == 0) {
                         length += dir.length();
                         count++;

@@ -104,7 +104,7 @@ public class LogScreenActivity extends Activity {
         for (ApplicationInfo info : installedApplications) {
             // Only apps without FLAG_SYSTEM are counted, and apps with a null name are skipped.
             if ((info.flags & ApplicationInfo.FLAG_SYSTEM) != ApplicationInfo.FLAG_SYSTEM) {
-                String name = info.name;
+                String name = info.packageName;
                 if (name != null) {
                     // The list stops growing at 50, while appCount keeps counting every matching
                     // app.
@@ -233,10 +233,10 @@ public class LogScreenActivity extends Activity {
     }
 
     public void addResultPairs(int start, LogEntry entry, int step) {
-        // Lines are added in pairs. The step ends when fewer than three lines remain from start,
+        // Lines are added in pairs. The step ends when fewer than two lines remain from start,
         // or once start reaches 50. For example, with 5 lines, pairs start at 0 and 2 and the step
         // ends at start 4, so line 4 is never shown.
-        if (start + 2 >= entry.lines.length || start >= 50) {
+        if (start + 1 >= entry.lines.length || start >= 50) {
             showFinalResult(entry, step);
             return;
         }

@@ -59,7 +59,8 @@ public class AlternativeLogScreensTest {
         info.packageName = packageName;
         info.applicationInfo = new ApplicationInfo();
         info.applicationInfo.packageName = packageName;
-        info.applicationInfo.name = name;
+        // Named by its label alone: like most apps, it declares no Application class.
+        info.applicationInfo.nonLocalizedLabel = name;
         info.applicationInfo.flags = system ? ApplicationInfo.FLAG_SYSTEM : 0;
         PackageStats stats = new PackageStats(packageName);
         stats.cacheSize = cache;
@@ -295,8 +296,7 @@ public class AlternativeLogScreensTest {
         assertFalse(thumb.exists());
         assertTrue(thumb.getParentFile().isDirectory());
         assertFalse(empty.exists());
-        assertFalse(gone.exists());
-        assertTrue(gone.getParentFile().isDirectory());
+        assertFalse(external("Android/data/com.example.gone").exists());
         assertTrue(keptData.exists());
     }
 
@@ -331,7 +331,7 @@ public class AlternativeLogScreensTest {
     }
 
     @Test
-    public void folderSizeAndDeleteKeepDirectories() throws Exception {
+    public void folderSizeAndDeleteKeepOnlyTheFolder() throws Exception {
         File root = Files.createTempDirectory("junk").toFile();
         File nested = new File(root, "a/b");
         nested.mkdirs();
@@ -343,8 +343,27 @@ public class AlternativeLogScreensTest {
         assertEquals(0, CacheUtils.getFolderSize(new File(root, "empty")));
         assertEquals(0, CacheUtils.getFolderSize(new File(root, "missing")));
         CacheUtils.deleteDirContents(root);
-        assertEquals(0, CacheUtils.getFolderSize(root));
-        assertTrue(nested.isDirectory());
-        assertTrue(new File(root, "empty").isDirectory());
+        assertEquals(List.of(), List.of(root.list()));
+    }
+
+    @Test
+    public void unreadableFoldersAreSkipped() throws Exception {
+        File root = Files.createTempDirectory("junk").toFile();
+        File empty = new File(root, "empty");
+        empty.mkdirs();
+        Files.write(new File(root, "keep.txt").toPath(), new byte[1]);
+        // Unreadable: a directory whose listing is null, as Android gives for a protected folder.
+        File locked = new File(root, "locked") {
+            @Override public boolean isDirectory() { return true; }
+            @Override public File[] listFiles() { return null; }
+        };
+        File dir = new File(root.getPath()) {
+            @Override public File[] listFiles() { return new File[]{locked, empty}; }
+        };
+        CacheUtils.emptyFolders = new ArrayList<>();
+        new CacheUtils.JunkScanTask(context()).findEmptyFolders(dir);
+        assertEquals(List.of(empty), CacheUtils.emptyFolders);
+        CacheUtils.deleteDirContents(dir);
+        assertFalse(empty.exists());
     }
 }

@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.widget.FrameLayout;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -20,7 +21,6 @@ import app.governor.GovernorCommand;
 import app.prefs.PrefsWriter;
 import app.util.GovernorDefaults;
 
-import com.gardatix.memory.booster.cpu.saver.App;
 import com.gardatix.memory.booster.cpu.saver.Launch;
 import com.gardatix.memory.booster.cpu.saver.R;
 
@@ -60,7 +60,8 @@ public class LogScreenActivityTest {
         info.applicationInfo = new ApplicationInfo();
         info.applicationInfo.packageName = packageName;
         info.applicationInfo.processName = packageName;
-        info.applicationInfo.name = name;
+        // Named by its label alone: like most apps, it declares no Application class.
+        info.applicationInfo.nonLocalizedLabel = name;
         info.applicationInfo.flags = system ? ApplicationInfo.FLAG_SYSTEM : 0;
         if (c2dm) {
             info.requestedPermissions = new String[]{C2DM};
@@ -120,19 +121,20 @@ public class LogScreenActivityTest {
         assertEquals(Collections.emptyList(), rows(activity));
         advance(3000);
         assertEquals(steps[2], title(activity));
-        advance(4);
+        advance(6);
         assertEquals(steps[3], title(activity));
         assertTrue(rows(activity).get(1).startsWith("Total Available Memory :"));
+        assertTrue(rows(activity).get(3).startsWith("In low memory situation:"));
         activity.onBackPressed();
         activity.findViewById(R.id.activateBtn).performClick();
         assertFalse(activity.isFinishing());
         advance(3000);
         assertEquals(steps[4], title(activity));
-        advance(4);
+        advance(6);
         assertEquals(steps[5], title(activity));
-        assertEquals(4, rows(activity).size());
-        // The app itself is installed too, named by its Application class.
-        assertTrue(List.of("One", "Two", "Three", App.class.getName()).containsAll(rows(activity).subList(2, 4)));
+        assertEquals(8, rows(activity).size());
+        // The app itself is installed too; each app is listed by its package name.
+        assertTrue(rows(activity).containsAll(List.of("com.example.one", "com.example.two", "com.example.three", context().getPackageName())));
         advance(3000);
         assertEquals(activity.getString(0x7f1100a6), title(activity));
 
@@ -141,6 +143,15 @@ public class LogScreenActivityTest {
         activity.findViewById(R.id.activateBtn).performClick();
         assertTrue(activity.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+    }
+
+    @Test
+    public void aSecondScreensAdapterLeavesTheFirstOnesRows() {
+        LogScreenActivity first = start("battery").get();
+        advance(3006);
+        start("speed");
+        TextView row = first.adapter.getView(1, null, new FrameLayout(first)).findViewById(R.id.text);
+        assertEquals(first.adapter.getItem(1), row.getText().toString());
     }
 
     @Test
