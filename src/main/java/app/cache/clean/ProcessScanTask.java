@@ -93,7 +93,7 @@ public class ProcessScanTask extends AsyncTask<Void, String, String> {
             // FLAG_SYSTEM is bit 1, so comparing the masked value with 1 tests whether that bit is
             // set.
             if ((packageInfo.flags & ApplicationInfo.FLAG_SYSTEM) == 1) continue;
-            if (pm.getApplicationLabel(packageInfo) != null) {
+            if (packageInfo.packageName != null) {
                 if (counter <maxNum) {
                     applist.add(pm.getApplicationLabel(packageInfo).toString());
                         }
