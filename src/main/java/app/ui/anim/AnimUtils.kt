@@ -1,5 +1,3 @@
-@file:JvmName("AnimUtilsKt")
-
 package app.ui.anim
 
 import android.animation.ValueAnimator
@@ -7,15 +5,15 @@ import android.content.res.Resources
 import android.util.TypedValue
 import android.view.View
 
-/**
- * Uses system display metrics, so the density is the device's rather than any per-context
- * override.
- */
 // The widths of the last bars shown, so the next screen's bars grow from them.
 @JvmField var lastSpeedWidth = 0
 @JvmField var lastBatteryWidth = 0
 @JvmField var lastStabilityWidth = 0
 
+/**
+ * Uses system display metrics, so the density is the device's rather than any per-context
+ * override.
+ */
 inline fun dpToPx(dp:Number):Float{
     return TypedValue.applyDimension(
         TypedValue.COMPLEX_UNIT_DIP,
