@@ -35,7 +35,7 @@ import java.util.ArrayDeque;
 import launch.hooks.ActivityHook;
 import launch.hooks.LaunchHook;
 
-import unnamed.DrawerItemClickListener;
+import app.billing.DrawerItemClickListener;
 
 public final class MainActivity extends AppCompatActivity {
 

@@ -1,10 +1,8 @@
-package unnamed;
+package app.billing;
 
 import android.view.View;
 
 import androidx.core.view.GravityCompat;
-
-import app.billing.DrawerHeaderBinder;
 
 import com.gardatix.memory.booster.cpu.saver.R;
 
