@@ -1,8 +1,6 @@
 package com.gardatix.memory.booster.cpu.saver;
 
-import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.Menu;
@@ -26,11 +24,7 @@ import app.root.tools.RootUtils;
 
 import com.google.android.material.navigation.NavigationView;
 
-
 import j.o.c.g_2;
-
-import java.lang.ref.WeakReference;
-import java.util.ArrayDeque;
 
 import launch.hooks.ActivityHook;
 import launch.hooks.LaunchHook;
