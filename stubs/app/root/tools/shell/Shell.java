@@ -16,14 +16,14 @@ public final class Shell {
 
     public Command add(Command command) throws IOException {
         Process process = new ProcessBuilder(binary).redirectErrorStream(true).start();
-        try (OutputStream in = process.getOutputStream()) {
+        try (OutputStream stdin = process.getOutputStream()) {
             for (String line : command.commands) {
-                in.write((line + "\n").getBytes());
+                stdin.write((line + "\n").getBytes());
             }
         }
-        try (BufferedReader out = new BufferedReader(new InputStreamReader(process.getInputStream()))) {
+        try (BufferedReader stdout = new BufferedReader(new InputStreamReader(process.getInputStream()))) {
             String line;
-            while ((line = out.readLine()) != null) {
+            while ((line = stdout.readLine()) != null) {
                 command.commandOutput(command.id, line);
             }
             command.commandCompleted(command.id, process.waitFor());
