@@ -1,10 +1,13 @@
 package app.billing;
 
-public final class NoOpBillingListener implements com.android.billingclient.api.AcknowledgePurchaseResponseListener {
+import com.android.billingclient.api.AcknowledgePurchaseResponseListener;
+import com.android.billingclient.api.BillingResult;
+
+public final class NoOpBillingListener implements AcknowledgePurchaseResponseListener {
     public static final NoOpBillingListener INSTANCE = new NoOpBillingListener();
 
     // The result is ignored.
     @Override
-    public final void onAcknowledgePurchaseResponse(com.android.billingclient.api.BillingResult it) {
+    public final void onAcknowledgePurchaseResponse(BillingResult it) {
     }
 }

@@ -24,6 +24,8 @@ import app.root.tools.RootUtils;
 
 import com.google.android.material.navigation.NavigationView;
 
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
+
 import j.o.c.g_2;
 
 import launch.hooks.ActivityHook;
@@ -49,7 +51,7 @@ public final class MainActivity extends AppCompatActivity {
         g_2.e(context, "newBase");
         // The base context is wrapped here because attachBaseContext runs before onCreate and
         // before any view is inflated.
-        super.attachBaseContext(io.github.inflationx.viewpump.ViewPumpContextWrapper.wrap(context));
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(context));
     }
 
     @Override

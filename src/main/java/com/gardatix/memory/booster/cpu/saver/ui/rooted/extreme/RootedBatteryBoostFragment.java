@@ -11,6 +11,8 @@ import app.billing.HomeFragment;
 
 import com.gardatix.memory.booster.cpu.saver.ui.log.LogScreenActivity;
 
+import common.util.AppUtils;
+
 import androidx.navigation.NavDestination;
 
 import java.util.HashMap;
@@ -77,7 +79,7 @@ public final class RootedBatteryBoostFragment extends HomeFragment {
             public final void onClick(View v) {
                 RootedBatteryBoostFragment fragment = RootedBatteryBoostFragment.this;
                 int[] values = fragment.getResources().getIntArray(2130903042);
-                NavDestination entry = common.util.AppUtils.getNavController(RootedBatteryBoostFragment.this).getCurrentDestination();
+                NavDestination entry = AppUtils.getNavController(RootedBatteryBoostFragment.this).getCurrentDestination();
                 // When there is no current entry, String.valueOf turns the null label into the
                 // text "null" rather than failing.
                 fragment.saveMode(4, values, String.valueOf(entry != null ? entry.getLabel() : null));

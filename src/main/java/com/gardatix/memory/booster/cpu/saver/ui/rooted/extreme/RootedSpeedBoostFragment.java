@@ -11,6 +11,8 @@ import app.billing.HomeFragment;
 
 import com.gardatix.memory.booster.cpu.saver.ui.log.LogScreenActivity;
 
+import common.util.AppUtils;
+
 import androidx.navigation.NavDestination;
 
 import java.util.HashMap;
@@ -75,7 +77,7 @@ public final class RootedSpeedBoostFragment extends HomeFragment {
             public final void onClick(View v) {
                 RootedSpeedBoostFragment fragment = RootedSpeedBoostFragment.this;
                 int[] values = fragment.getResources().getIntArray(2130903045);
-                NavDestination entry = common.util.AppUtils.getNavController(RootedSpeedBoostFragment.this).getCurrentDestination();
+                NavDestination entry = AppUtils.getNavController(RootedSpeedBoostFragment.this).getCurrentDestination();
                 // A missing current entry gives the label text "null" through String.valueOf, not
                 // an exception.
                 fragment.saveMode(3, values, String.valueOf(entry != null ? entry.getLabel() : null));

@@ -11,6 +11,8 @@ import app.billing.HomeFragment;
 
 import com.gardatix.memory.booster.cpu.saver.ui.log.LogScreenActivity;
 
+import common.util.AppUtils;
+
 import androidx.navigation.NavDestination;
 
 import java.util.HashMap;
@@ -77,7 +79,7 @@ public final class RootedStabilityBoostFragment extends HomeFragment {
             public final void onClick(View v) {
                 RootedStabilityBoostFragment fragment = RootedStabilityBoostFragment.this;
                 int[] values = fragment.getResources().getIntArray(2130903047);
-                NavDestination entry = common.util.AppUtils.getNavController(RootedStabilityBoostFragment.this).getCurrentDestination();
+                NavDestination entry = AppUtils.getNavController(RootedStabilityBoostFragment.this).getCurrentDestination();
                 // If there is no current entry, the label becomes the string "null" via
                 // String.valueOf.
                 fragment.saveMode(5, values, String.valueOf(entry != null ? entry.getLabel() : null));

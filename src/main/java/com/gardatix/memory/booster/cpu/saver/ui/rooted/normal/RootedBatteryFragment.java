@@ -11,6 +11,8 @@ import app.billing.HomeFragment;
 
 import com.gardatix.memory.booster.cpu.saver.ui.log.LogScreenActivity;
 
+import common.util.AppUtils;
+
 import androidx.navigation.NavDestination;
 
 import java.util.HashMap;
@@ -75,7 +77,7 @@ public final class RootedBatteryFragment extends HomeFragment {
             public final void onClick(View v) {
                 RootedBatteryFragment fragment = RootedBatteryFragment.this;
                 int[] values = fragment.getResources().getIntArray(2130903053);
-                NavDestination entry = common.util.AppUtils.getNavController(RootedBatteryFragment.this).getCurrentDestination();
+                NavDestination entry = AppUtils.getNavController(RootedBatteryFragment.this).getCurrentDestination();
                 // A null current entry yields the label "null" from String.valueOf.
                 fragment.saveMode(1, values, String.valueOf(entry != null ? entry.getLabel() : null));
                 Intent intent = new Intent(RootedBatteryFragment.this.requireContext(), LogScreenActivity.class);

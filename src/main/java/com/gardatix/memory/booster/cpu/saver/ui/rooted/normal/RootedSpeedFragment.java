@@ -11,6 +11,8 @@ import app.billing.HomeFragment;
 
 import com.gardatix.memory.booster.cpu.saver.ui.log.LogScreenActivity;
 
+import common.util.AppUtils;
+
 import androidx.navigation.NavDestination;
 
 import java.util.HashMap;
@@ -75,7 +77,7 @@ public final class RootedSpeedFragment extends HomeFragment {
             public final void onClick(View v) {
                 RootedSpeedFragment fragment = RootedSpeedFragment.this;
                 int[] values = fragment.getResources().getIntArray(2130903057);
-                NavDestination entry = common.util.AppUtils.getNavController(RootedSpeedFragment.this).getCurrentDestination();
+                NavDestination entry = AppUtils.getNavController(RootedSpeedFragment.this).getCurrentDestination();
                 // Without a current entry the label is the text "null", produced by
                 // String.valueOf.
                 fragment.saveMode(0, values, String.valueOf(entry != null ? entry.getLabel() : null));

@@ -11,6 +11,8 @@ import app.billing.HomeFragment;
 
 import com.gardatix.memory.booster.cpu.saver.ui.log.LogScreenActivity;
 
+import common.util.AppUtils;
+
 import androidx.navigation.NavDestination;
 
 import java.util.HashMap;
@@ -75,7 +77,7 @@ public final class RootedStockFragment extends HomeFragment {
             public final void onClick(View v) {
                 RootedStockFragment fragment = RootedStockFragment.this;
                 int[] values = fragment.getResources().getIntArray(2130903061);
-                NavDestination entry = common.util.AppUtils.getNavController(RootedStockFragment.this).getCurrentDestination();
+                NavDestination entry = AppUtils.getNavController(RootedStockFragment.this).getCurrentDestination();
                 // A null current entry becomes the label "null" through String.valueOf.
                 fragment.saveMode(2, values, String.valueOf(entry != null ? entry.getLabel() : null));
                 Intent intent = new Intent(RootedStockFragment.this.requireContext(), LogScreenActivity.class);
