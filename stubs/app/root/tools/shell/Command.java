@@ -1,8 +1,8 @@
 // Stand-in for the root-shell library: a command for Shell.add, with its output, completed and
-// terminated callbacks.
+// terminated callbacks; a plain command ignores them.
 package app.root.tools.shell;
 
-public abstract class Command {
+public class Command {
     public final int id;
     public final String[] commands;
 
@@ -11,9 +11,12 @@ public abstract class Command {
         this.commands = commands;
     }
 
-    public abstract void commandOutput(int id, String line);
+    public void commandOutput(int id, String line) {
+    }
 
-    public abstract void commandCompleted(int id, int exitCode);
+    public void commandCompleted(int id, int exitCode) {
+    }
 
-    public abstract void commandTerminated(int id, String reason);
+    public void commandTerminated(int id, String reason) {
+    }
 }

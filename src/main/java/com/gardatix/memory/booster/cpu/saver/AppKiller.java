@@ -51,7 +51,7 @@ public class AppKiller {
      */
     private static void runShellCommand(String cmd) {
     	 try {
-     	    	Command script=new Command(0,new String[]{cmd}){public void commandOutput(int id,String line){}public void commandCompleted(int id,int exitCode){}public void commandTerminated(int id,String reason){}};
+     	    	Command script=new Command(0,new String[]{cmd});
 					RootUtils.getShell(true).add(script);
 				 Log.e("EVENT", cmd+"\n");
  		} catch (IOException e) {
